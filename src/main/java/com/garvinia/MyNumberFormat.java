@@ -1,0 +1,69 @@
+package com.garvinia;
+
+import java.math.BigInteger;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+public class MyNumberFormat {
+
+    public static double RoundTo2Decimals(double val) {
+        // US symbols keep '.' as the decimal point, so Double.valueOf can parse the result in any
+        // default locale; 1.236 becomes 1.24.
+        DecimalFormat df2 = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
+        return Double.valueOf(df2.format(val));
+    }
+
+    /**
+     * Input must be an integer string within long range. 2500000 gives "2.5 M". A whole value
+     * keeps one decimal, so 3000000 gives "3.0 M".
+     */
+    public static String getNumFormat(String number) {
+        long num = Long.parseLong(number);
+        if (num >= 1000000) {
+            double testVal;
+            String suffix;
+            if (num >= 1000000000) {
+                testVal = (double) num / 1000000000;
+                suffix = " B";
+            } else if (num >= 1000000) {
+                testVal = (double) num / 1000000;
+                suffix = " M";
+            } else {
+                suffix = "";
+                testVal = 0.0;
+            }
+
+            double scaled = testVal * 10;
+            boolean iswhole = (scaled % 10) == 0;
+
+            if (iswhole) {
+                number = scaled / 10 + suffix;
+            } else {
+                number = RoundTo2Decimals(testVal) + suffix;
+            }
+
+        } else {
+            number = getNumFormat11(number);
+        }
+
+        return number;
+    }
+
+    public static String getNumFormat11(String VAL) {
+        // Indian grouping, with the currency symbol blanked and the decimals cut: 123456 gives
+        // "1,23,456".
+        BigInteger m1 = new BigInteger(VAL);
+        DecimalFormat formatter = (DecimalFormat) NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+        DecimalFormatSymbols dfs = formatter.getDecimalFormatSymbols();
+        dfs.setCurrencySymbol("");
+        formatter.setDecimalFormatSymbols(dfs);
+        String res = formatter.format(m1);
+        String res1 = res.split(
+                Pattern.quote("."))[0].replaceAll("\\s+", "");
+        return res1;
+    }
+
+}

@@ -1,0 +1,385 @@
+package com.welritia.andarbahar.callbreak;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.AnimationDrawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.welritia.andarbahar.AdRewardCallback;
+import com.welritia.andarbahar.AdUtils;
+import com.welritia.andarbahar.BaseGameActivity;
+import com.welritia.andarbahar.ButtonAnimator;
+import com.welritia.andarbahar.ChipsFormatter;
+import com.welritia.andarbahar.ChipsStoreActivity;
+import com.welritia.andarbahar.ChipsUpdateRunnable;
+import com.welritia.andarbahar.ConnectionChecker;
+import com.welritia.andarbahar.DrawableLoader;
+import com.welritia.andarbahar.EditProfileActivity;
+import com.welritia.andarbahar.FontLoader;
+import com.welritia.andarbahar.GameLogger;
+import com.welritia.andarbahar.ImageLoader;
+import com.welritia.andarbahar.MessageHandlerCallback;
+import com.welritia.andarbahar.NetworkDialogHelper;
+import com.welritia.andarbahar.PlayOnTableActivity;
+import com.welritia.andarbahar.R;
+import com.welritia.andarbahar.RetryClickListener;
+import com.welritia.andarbahar.ScreenScaler;
+import com.welritia.andarbahar.SdkInitializer;
+import com.welritia.andarbahar.SessionManager;
+import com.welritia.andarbahar.StartAnimationRunnable;
+import com.welritia.andarbahar.ViewsAnimator;
+import com.welritia.andarbahar.callbreak.model.Bot;
+import com.welritia.andarbahar.callbreak.utils.AppFonts;
+import com.welritia.andarbahar.callbreak.utils.C1;
+import com.garvinia.Advertisement;
+import com.garvinia.AppManager;
+import com.garvinia.CircularImageView;
+
+import java.util.List;
+import java.util.Objects;
+
+public class DashboardCallBreak extends BaseGameActivity implements View.OnClickListener {
+    private static final String TAG = "DashboardCallBreak";
+
+    public SessionManager sessionManager;
+    public AppFonts appFonts;
+    public ConstraintLayout profileContainer;
+    public CircularImageView profilePic;
+    public TextView userNameText, chipsText, freeChipsText;
+    public ConstraintLayout addChipsLayout;
+    public ImageView helpButton, closeButton;
+    public ConstraintLayout bigTableLayout;
+    public ConstraintLayout sharkTableLayout;
+    public ConstraintLayout highRollerLayout;
+    public ConstraintLayout proTableLayout;
+    public ConstraintLayout rookiesTableLayout;
+
+    public ConstraintLayout privateTableLayout;
+    public ImageView videoImage;
+
+    public final C1 callBreakState;
+    public long lastClickTime = 0;
+    public static Handler uiHandler;
+    public Dialog alertDialog;
+    public boolean isStarted = false;
+    public final NetworkDialogHelper networkUtils;
+    public Dialog noInternetDialog;
+
+    public DashboardCallBreak() {
+        this.callBreakState = C1.getInstance();
+        this.networkUtils = NetworkDialogHelper.getInstance();
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        try {
+            // Ignore clicks that follow the previous one within a second
+            long clickTime = SystemClock.elapsedRealtime() - this.lastClickTime;
+            if (clickTime < 1000) {
+                return;
+            }
+            // Only accepted clicks move the timestamp, so the one-second window is measured from
+            // the last click that was handled. Ignored taps do not extend it.
+            this.lastClickTime = SystemClock.elapsedRealtime();
+            this.sessionManager.registerClick();
+            int viewId = view.getId();
+
+            if (viewId == R.id.add_chips) {
+                if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
+                    GameLogger.logEvent(DashboardCallBreak.TAG, "OnClick", "Chips Button");
+                    Intent chipsIntent = new Intent(DashboardCallBreak.this, ChipsStoreActivity.class);
+                    chipsIntent.putExtra("from", 1);
+                    startActivity(chipsIntent);
+                    overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+                } else {
+                    showNoInternetDialog(false);
+                }
+                return;
+            }
+            if (viewId == R.id.ivclose) {
+                onBackPressed();
+                return;
+            }
+
+            if (viewId == R.id.ivhelp) {
+                if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
+                    Intent helpIntent = new Intent(getApplicationContext(), HowToPlayScreen.class);
+                    startActivity(helpIntent);
+                    overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+                } else {
+                    showNoInternetDialog(false);
+                }
+                return;
+            }
+            if (viewId == R.id.profile_container) {
+                Intent profileIntent = new Intent(getApplicationContext(), EditProfileActivity.class);
+                profileIntent.putExtra("from", 1);
+                profileIntent.putExtra("fromGame", false);
+                startActivity(profileIntent);
+                overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+                return;
+            }
+            if (viewId == R.id.video_img) {
+                if (NetworkDialogHelper.isNetworkAvailable(this)) {
+                    Advertisement.getInstance().showRewardedAd(this, new AdRewardCallback(this, 23));
+                } else {
+                    networkUtils.showAlertDialog(DashboardCallBreak.this, "No network is available. Please check your network connections.", "No Internet Available");
+                }
+                return;
+            }
+            if (viewId == R.id.rel_big || viewId == R.id.rel_shark || viewId == R.id.rel_high_rol || viewId == R.id.rel_pro || viewId == R.id.rel_rokies) {
+                // The tag must be a numeric string from 0 to 4, since it is used as an index into
+                // the table bets. A missing, non-numeric or out-of-range tag throws, and the catch
+                // below then shows the low-chips dialog.
+                int selectedBet = Integer.parseInt((String) view.getTag());
+                startGameWithBet(selectedBet);
+                return;
+            }
+
+            if (viewId == R.id.rel_private) {
+                // The private table accepts exactly 1000 chips, unlike the public tables. The chip
+                // check runs before the connectivity check, so low chips are reported first.
+                if (AppManager.getChips() >= 1000) {
+                    if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
+                        GameLogger.logEvent(TAG, "OnClick", "Call break private table");
+                        Intent privateTableIntent = new Intent(DashboardCallBreak.this, PlayOnTableActivity.class);
+                        privateTableIntent.putExtra("fromOrigin", false);
+                        startActivity(privateTableIntent);
+                        overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+                    } else {
+                        showNoInternetDialog(false);
+                    }
+
+                } else {
+                    networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+                }
+            }
+        } catch (Exception e) {
+            networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * bet is an index, not an amount. For example, index 2 picks the 1000 table and index 4 picks
+     * the 10000 table.
+     */
+    public final void startGameWithBet(int bet) {
+        int[] tables = {100, 500, 1000, 5000, 10000};
+        int selectedBet = tables[bet];
+        GameLogger.logEvent(TAG, "OnClick", "Call break game play with chips: " + tables[bet]);
+        // Chips must be strictly greater than the table value, so a player holding exactly 1000
+        // cannot join the 1000 table.
+        if (AppManager.getChips() > selectedBet) {
+            // The boot value and the three bots are stored before the connectivity check, so they
+            // stay set even when no game starts.
+            C1.bootValue = selectedBet;
+            List<Bot> botList = C1.getRandomBots(DashboardCallBreak.this, 3);
+            callBreakState.botData = botList;
+            if (ConnectionChecker.isConnected(this)) {
+                Intent gameIntent = new Intent(DashboardCallBreak.this, PlayingActivityCallBreak.class);
+                startActivity(gameIntent);
+                overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
+            } else {
+                showNoInternetDialog(false);
+            }
+        } else {
+            networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard_callbreak);
+        new GameLogger(this);
+        new ScreenScaler(DashboardCallBreak.this);
+
+        Typeface.createFromAsset(getAssets(), "fonts/caslon_regular.otf");
+        Typeface.createFromAsset(getAssets(), "fonts/caslon_bold.otf");
+        Typeface.createFromAsset(getAssets(), "fonts/caslon_semibold.otf");
+        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
+
+        new ScreenScaler(this);
+        this.sessionManager = SessionManager.getInstance(DashboardCallBreak.this);
+        this.appFonts = new AppFonts(getAssets());
+        SdkInitializer.init();
+
+        profileContainer = findViewById(R.id.profile_container);
+        profilePic = findViewById(R.id.pic);
+        userNameText = findViewById(R.id.user_name);
+        addChipsLayout = findViewById(R.id.add_chips);
+        chipsText = findViewById(R.id.chips_text);
+        helpButton = findViewById(R.id.ivhelp);
+        closeButton = findViewById(R.id.ivclose);
+        bigTableLayout = findViewById(R.id.rel_big);
+        sharkTableLayout = findViewById(R.id.rel_shark);
+        highRollerLayout = findViewById(R.id.rel_high_rol);
+        proTableLayout = findViewById(R.id.rel_pro);
+        rookiesTableLayout = findViewById(R.id.rel_rokies);
+        privateTableLayout = findViewById(R.id.rel_private);
+
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.scaleTextSize(28));
+        userNameText.setPadding(0, 0, 0, ScreenScaler.scaleSize(3));
+
+        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.scaleTextSize(28));
+        chipsText.setPadding(0, 0, 0, ScreenScaler.scaleSize(8));
+
+        videoImage = findViewById(R.id.video_img);
+        ImageView chip_icon = findViewById(R.id.chipsicon);
+        freeChipsText = findViewById(R.id.Free_chip);
+        freeChipsText.setText(String.format("%s", AppManager.getFreeChips()));
+        freeChipsText.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+
+        AnimationDrawable chipsAnimation = new AnimationDrawable();
+        int[] chipResources = {R.drawable.chip_1, R.drawable.chip_2, R.drawable.chip_3, R.drawable.chip_4, R.drawable.chip_5, R.drawable.chip_6};
+        for (int resource : chipResources) {
+            // Six frames at 300 ms each give one loop of 1.8 seconds, repeated until stopped.
+            chipsAnimation.addFrame(DrawableLoader.getDrawable(getResources(), resource, null), 300);
+        }
+        chipsAnimation.setOneShot(false);
+        videoImage.setBackground(chipsAnimation);
+        // The start is posted so it runs once the view has been laid out, not during onCreate.
+        videoImage.post(new StartAnimationRunnable(chipsAnimation, 1));
+
+        View[] viewsToAnimate = new View[]{bigTableLayout, sharkTableLayout, highRollerLayout, proTableLayout, rookiesTableLayout, privateTableLayout, profileContainer, addChipsLayout, helpButton, closeButton, videoImage};
+
+        AccelerateDecelerateInterpolator interpolator = ButtonAnimator.DEFAULT_INTERPOLATOR;
+        ViewsAnimator viewsAnimator = new ViewsAnimator(viewsToAnimate);
+        viewsAnimator.addVisibilityBehavior();
+        viewsAnimator.addFadeAnimation();
+        viewsAnimator.addIncreaseAnimation();
+        viewsAnimator.setFadeInterpolator(interpolator);
+        viewsAnimator.setIncreaseInterpolator(interpolator);
+        viewsAnimator.start(this);
+
+        userNameText.setTypeface(appFonts.PSRegular, Typeface.BOLD);
+        chipsText.setTypeface(appFonts.PSRegular, Typeface.BOLD);
+        // The handler is static and runs on the main looper. onDestroy sets it back to null, so
+        // code that posts to it must check for null.
+        uiHandler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this, 8));
+
+        // The magic counters restart each time this screen is created, and the timer restarts from
+        // the first entry of magic_time1.
+        callBreakState.magicCollectCount = 0;
+        callBreakState.magicTime = 0L;
+        callBreakState.setMagicTimer(callBreakState.magic_time1[0]);
+    }
+
+    @Override
+    public final void onDestroy() {
+        try {
+            uiHandler = null;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public final void onPause() {
+        super.onPause();
+        if (this.sessionManager != null)
+            this.sessionManager.pause();
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // A stored profile picture of 0 means none was chosen, so the default image is shown
+        // instead.
+        ImageLoader.loadImage(profilePic, AppManager.getProfilePic() == 0 ? R.drawable.maindp : AppManager.getProfilePic(), DashboardCallBreak.this);
+        // Chips and name are refreshed on every resume because the store and profile screens
+        // opened from here can change them.
+        chipsText.setText(ChipsFormatter.format(AppManager.getChips()));
+        userNameText.setText(AppManager.getUserName());
+        if (this.sessionManager != null)
+            this.sessionManager.resume();
+
+    }
+
+    /**
+     * Any dialog already open is dismissed first, so only one no-internet dialog exists at a time.
+     * The retry flag sets the button label and is handed to the button's listener.
+     */
+    public final void showNoInternetDialog(boolean retry) {
+        if (noInternetDialog != null) {
+            if (noInternetDialog.isShowing()) {
+                noInternetDialog.dismiss();
+            }
+            noInternetDialog = null;
+        }
+        noInternetDialog = new Dialog(this, R.style.Theme_Transparent);
+        // Feature 1 is the no-title feature, and it must be requested before setContentView.
+        noInternetDialog.requestWindowFeature(1);
+        noInternetDialog.setContentView(R.layout.alert_dialog_new);
+        // The dialog cannot be cancelled and the close icon is hidden, so the only way out is the
+        // button.
+        noInternetDialog.setCancelable(false);
+        Objects.requireNonNull(noInternetDialog.getWindow()).getAttributes().windowAnimations = R.style.PauseDialogAnimation;
+
+
+       TextView popUpTitle = noInternetDialog.findViewById(R.id.txt_title);
+      TextView popUpMessage = noInternetDialog.findViewById(R.id.txt_message);
+        ImageView closeDialog = noInternetDialog.findViewById(R.id.img_close);
+        closeDialog.setVisibility(View.GONE);
+      Button freeChipsButton = noInternetDialog.findViewById(R.id.btn_free);
+      Button buyChipsButton = noInternetDialog.findViewById(R.id.btn_buy);
+
+        // The buy button stays hidden even though it is styled and labelled below.
+        buyChipsButton.setVisibility(View.GONE);
+
+        popUpTitle.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+        popUpMessage.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+        freeChipsButton.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+        buyChipsButton.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+
+        popUpTitle.setText("No Internet Available");
+        popUpMessage.setText("No network is available. Please check your network connections.");
+        if (retry) {
+            freeChipsButton.setText("Retry..");
+        } else {
+            freeChipsButton.setText("Ok");
+        }
+
+        buyChipsButton.setText("CANCEL");
+
+        ButtonAnimator of = ButtonAnimator.with(freeChipsButton);
+        of.addScaleEffect();
+        of.pressDuration = 50L;
+        of.releaseDuration = 125L;
+        of.releaseInterpolator = of.pressInterpolator = ButtonAnimator.DEFAULT_INTERPOLATOR;
+        of.setClickListener(new RetryClickListener(this, retry, 2));
+        // Showing a dialog on an activity that is finishing fails, so it is skipped in that case.
+        if (!isFinishing()) {
+            NetworkDialogHelper.showDialog(noInternetDialog);
+        }
+    }
+
+    /**
+     * chips is added to the stored balance, so a negative value deducts chips. The balance changes
+     * whatever the network state, and only the ad refresh needs a connection. The view update is
+     * posted to the UI thread, so this may be called from any thread.
+     */
+    public static void applyChipsUpdate(DashboardCallBreak activity, int chips, String text) {
+        AppManager.setChips(AppManager.getChips() + chips);
+        if (NetworkDialogHelper.isNetworkAvailable(activity)) {
+            AdUtils.refresh();
+        }
+        activity.runOnUiThread(new ChipsUpdateRunnable(16, activity, text));
+    }
+}
