@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class ApiCall {
 
     private static final String GAME_ID = "andarbahar";
-    private static String POST_URL = "https://api.game-server.example:3501/";
+    private static String POST_URL = System.getProperty("api.url", "https://api.game-server.example:3501/");
     private static String login = "login";
     private static String updateData = "updateData";
     private static final String TAG = "ApiCall →→→ ";

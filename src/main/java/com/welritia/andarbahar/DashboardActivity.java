@@ -30,10 +30,15 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.garvinia.Advertisement;
+import com.garvinia.ApiCall;
 import com.garvinia.AppManager;
-import com.squareup.picasso.MemoryPolicy;
+import com.garvinia.CreateImageMask;
+import com.garvinia.FirebaseEvent;
+import com.garvinia.FontTypeFace;
+import com.garvinia.GameMusic;
+import com.garvinia.MyNumberFormat;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoDrawable;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -51,14 +56,14 @@ public class DashboardActivity extends BaseActivity
 {
    public Dialog pendingDialog,bannerDialog;
     public static Handler messageHandler,secondaryHandler;
-    public AdManager adManager;
+    public Advertisement adManager;
     public final String logTag="DashboardActivity";
     public CheckBox soundCheckBox;
     public CountDownTimer bonusTimer;
     public long elapsedTime=0;
     public boolean firstLaunch=true; //Flag for checking if the activity is being launched the first time
   public boolean adShown;
-    public final DialogUtils dialogUtils=DialogUtils.getInstance();
+    public final NetworkDialogHelper dialogUtils=NetworkDialogHelper.getInstance();
   public boolean bannerLoaded;
     public DashboardBinding binding;
     public Dialog noInternetDialog;
@@ -160,7 +165,7 @@ public class DashboardActivity extends BaseActivity
     // shown while the activity is alive.
     if (!isFinishing())
     {
-      DialogUtils.show(noInternetDialog);
+      NetworkDialogHelper.showDialog(noInternetDialog);
     }
   }
 
@@ -206,7 +211,7 @@ public class DashboardActivity extends BaseActivity
     animator.setListener(new RetryClickListener(this,true, 1));
     if (!isFinishing())
     {
-      DialogUtils.show(noInternetDialog);
+      NetworkDialogHelper.showDialog(noInternetDialog);
     }
   }
 
@@ -215,7 +220,7 @@ public class DashboardActivity extends BaseActivity
 {
 
   soundCheckBox=findViewById(R.id.ivSound);
-  binding.chipCountText.setText(String.format("%s",AppManager.getChipCount()));
+  binding.chipCountText.setText(String.format("%s",AppManager.getCHIPS()));
   binding.chipCountText.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
   binding.chipIcon.setVisibility(View.VISIBLE);
   // Six frames at 300 ms each make one 1.8 s cycle, repeated because the animation is not
@@ -242,7 +247,7 @@ public class DashboardActivity extends BaseActivity
   binding.label4.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
   binding.label5.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
   binding.label6.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
-  binding.chipCountText.setText(String.format("%s",AppManager.getChipCount()));
+  binding.chipCountText.setText(String.format("%s",AppManager.getCHIPS()));
   binding.chipCountText.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
 }
 
@@ -288,10 +293,10 @@ public class DashboardActivity extends BaseActivity
           Button btnFree=updateDialog.findViewById(R.id.btn_free);
           Button buBuy = updateDialog.findViewById(R.id.btn_buy);
           ((ImageView) updateDialog.findViewById(R.id.img_close)).setVisibility(View.GONE);
-          TextSizeUtils.applyTextSize(txtTitle, 21);
-          TextSizeUtils.applyTextSize(txtMessage, 17);
-          TextSizeUtils.applyTextSize(btnFree, 15);
-          TextSizeUtils.applyTextSize(buBuy, 15);
+          FontTypeFace.textResize(txtTitle, 21);
+          FontTypeFace.textResize(txtMessage, 17);
+          FontTypeFace.textResize(btnFree, 15);
+          FontTypeFace.textResize(buBuy, 15);
           txtTitle.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
           txtMessage.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
           btnFree.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
@@ -327,19 +332,19 @@ public class DashboardActivity extends BaseActivity
           buyAnimator.pressInterpolator=interpolator;
           buyAnimator.releaseInterpolator=interpolator;
           buyAnimator.setListener(new DialogButtonListener(this,1));
-          DialogUtils.show(updateDialog);
+          NetworkDialogHelper.showDialog(updateDialog);
         }
       }
   }
 
   public final void setupTitleViews()
   {
-    TextSizeUtils.applyTextSize(binding.statusText1,15);
+    FontTypeFace.textResize(binding.statusText1,15);
     binding.statusText1.setSelected(true);
     binding.statusText1.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
-    TextSizeUtils.applyTextSize(binding.statusText2,15);
+    FontTypeFace.textResize(binding.statusText2,15);
     binding.statusText2.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
-    TextSizeUtils.applyTextSize(binding.statusText3,10);
+    FontTypeFace.textResize(binding.statusText3,10);
     binding.statusText3.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
   }
 
@@ -410,10 +415,10 @@ public class DashboardActivity extends BaseActivity
   {
     // The balance is updated locally first, and the server is synced only when a network is
     // available. The UI update goes through runOnUiThread, so this can be called from any thread.
-    AppManager.setBalance(AppManager.getBalance() + chips);
-    if (DialogUtils.isNetworkAvailable(obtain))
+    AppManager.setCHIPS(AppManager.getCHIPS() + chips);
+    if (NetworkDialogHelper.isNetworkAvailable(obtain))
     {
-      ServerSync.syncServer();
+      ApiCall.syncDataToServer();
     }
     obtain.runOnUiThread(new ChipsUpdateRunnable(9,obtain,tableCard));
   }
@@ -428,17 +433,17 @@ public class DashboardActivity extends BaseActivity
     if (AppManager.prefs.getBoolean("isFirstTime",true))
     {
       AppManager.prefs.edit().putBoolean("isFirstTime", false).apply();
-      AppManager.setAvatar(R.drawable.maindp);
+      AppManager.setDP(R.drawable.maindp);
       AppManager.prefs.edit().putString("PurchagedAvatar","1#2#3").apply();
     }
     // An avatar id of 0 means none has been set, so the default drawable is used.
-    int avatarId=AppManager.getAvatar()!=0 ?AppManager.getAvatar(): R.drawable.maindp;
-    AvatarLoader.load(binding.avatarImage,avatarId,this);
-    binding.statusText1.setText(AppManager.getUserName());
-    binding.statusText2.setText(ChipFormatter.format(AppManager.getBalance()));
-    if (DialogUtils.isNetworkAvailable(this))
+    int avatarId=AppManager.getDP()!=0 ?AppManager.getDP(): R.drawable.maindp;
+    CreateImageMask.combineImages(binding.avatarImage,avatarId,this);
+    binding.statusText1.setText(AppManager.getNAME());
+    binding.statusText2.setText(MyNumberFormat.getNumFormat(String.valueOf(AppManager.getCHIPS())));
+    if (NetworkDialogHelper.isNetworkAvailable(this))
     {
-      ServerSync.syncServer();
+      ApiCall.syncDataToServer();
     }
   }
 
@@ -566,7 +571,7 @@ public class DashboardActivity extends BaseActivity
     }
     bindingImpl.notifyListenerChanged();
     bindingImpl.scheduleRebind();
-    adManager=AdManager.getInstance(this);
+    adManager=Advertisement.getInstance(this);
     // getInstance is called only to initialise analytics, and the returned instance is not kept.
     FirebaseAnalytics.getInstance(this);
   }
@@ -610,8 +615,8 @@ public class DashboardActivity extends BaseActivity
     if(!initialized)
     {
       try
-      {new Analytics(this);
-        new SessionManager(this);
+      {new FirebaseEvent(this);
+        GameMusic.getInst(this);
         // If any of these font assets is missing, createFromAsset throws and the catch below skips
         // every later call in this block, including setupViews and the creation of both handlers,
         // so messageHandler stays null.
@@ -619,8 +624,8 @@ public class DashboardActivity extends BaseActivity
         Typeface.createFromAsset(getAssets(), "fonts/caslon_bold.otf");
         Typeface.createFromAsset(getAssets(), "fonts/caslon_semibold.otf");
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
-        new SessionManager(this);
-        SessionManager.startSession();
+        GameMusic.getInst(this);
+        GameMusic.getInst(this).backgroundSound();
 
         // setupViews must run before animateButtons, because animateButtons wraps soundCheckBox,
         // which is only assigned in setupViews.
@@ -629,7 +634,7 @@ public class DashboardActivity extends BaseActivity
         setupAvatarAndStats();
         animateButtons();
         checkForUpdate();
-        Analytics.logEvent(logTag,"On Create","Dashboard Activity Open");
+        FirebaseEvent.SendFireBaseEvent(logTag,"On Create","Dashboard Activity Open");
         // Both handlers are created on the main thread, so their messages run on the main looper.
         messageHandler = new Handler(new MessageCallback(this,1));
         try
@@ -647,15 +652,15 @@ public class DashboardActivity extends BaseActivity
       }
       catch(Exception localException){localException.toString();}
 
-      if(AppManager.bannerAdsEnabled==1)
+      if(AppManager.isBannerShow==1)
       {
         try
         {
-          if (appManager.bannerList != null)
+          if (appManager.bannerAdsId != null)
           {
             // A null list only records FIRST_TIME. An empty list requests banners and shows
             // nothing this time. Otherwise one banner is picked at random.
-            if (appManager.bannerList.length() <= 0)
+            if (appManager.bannerAdsId.length() <= 0)
             {
               AppManager.requestBanners();
             }
@@ -663,13 +668,13 @@ public class DashboardActivity extends BaseActivity
             {
               // The index is in the range 0 to length minus 1, and the length is known to be
               // positive here.
-              int random = appManager.bannerList.length()>0?new Random().nextInt(appManager.bannerList.length()):0;
+              int random = appManager.bannerAdsId.length()>0?new Random().nextInt(appManager.bannerAdsId.length()):0;
 
-              JSONObject jsonObject = (JSONObject) appManager.bannerList.get(random);
+              JSONObject jsonObject = (JSONObject) appManager.bannerAdsId.get(random);
 
               if (bannerDialog != null && bannerDialog.isShowing()) {
 
-                DialogUtils.dismiss(bannerDialog);
+                NetworkDialogHelper.dismiss(bannerDialog);
 
               }
 
@@ -783,7 +788,7 @@ public class DashboardActivity extends BaseActivity
                   String key = keyBuilder.toString();
                   keyBuilder.setLength(0);
                   // A policy of 0 sets no skip flags, so the memory cache is consulted.
-                  if (MemoryPolicy.shouldReadFromMemoryCache(0))
+                  if (LoaderUtils.shouldReadFromMemoryCache(0))
                   {
                     ImageLoader cacheLoader = requestCreator.loader;
                     CachedBitmap cached = (CachedBitmap) ((LruCache) cacheLoader.memoryCache.cache).get(key);
@@ -814,7 +819,7 @@ public class DashboardActivity extends BaseActivity
                       ImageLoader displayLoader = requestCreator.loader;
                       Context context = displayLoader.context;
                       Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.MEMORY;
-                      PicassoDrawable.setBitmap(rnd_imageview, context, bitmap, loadedFrom, false, displayLoader.indicatorsEnabled);
+                      rnd_imageview.setImageBitmap(bitmap);
                       if (requestCreator.loader.loggingEnabled)
                       {
                         LoaderUtils.log("Main", "completed", request.logId(), "from " + loadedFrom);
@@ -840,7 +845,7 @@ public class DashboardActivity extends BaseActivity
               bannerDialog.setOnDismissListener(new BannerDismissListener());
               if (!isFinishing())
               {
-                DialogUtils.show(bannerDialog);
+                NetworkDialogHelper.showDialog(bannerDialog);
               }
             }
           }

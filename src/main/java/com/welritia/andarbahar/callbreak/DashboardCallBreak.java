@@ -19,43 +19,40 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welritia.andarbahar.AdRewardCallback;
-import com.welritia.andarbahar.AdUtils;
-import com.welritia.andarbahar.BaseGameActivity;
-import com.welritia.andarbahar.ButtonAnimator;
-import com.welritia.andarbahar.ChipsFormatter;
+import com.welritia.andarbahar.BaseActivity;
 import com.welritia.andarbahar.ChipsStoreActivity;
 import com.welritia.andarbahar.ChipsUpdateRunnable;
-import com.welritia.andarbahar.ConnectionChecker;
-import com.welritia.andarbahar.DrawableLoader;
+import com.welritia.andarbahar.DelayedRunnable;
+import com.welritia.andarbahar.DrawableUtils;
 import com.welritia.andarbahar.EditProfileActivity;
-import com.welritia.andarbahar.FontLoader;
-import com.welritia.andarbahar.GameLogger;
-import com.welritia.andarbahar.ImageLoader;
-import com.welritia.andarbahar.MessageHandlerCallback;
+import com.welritia.andarbahar.FontUtils;
+import com.welritia.andarbahar.MessageCallback;
 import com.welritia.andarbahar.NetworkDialogHelper;
 import com.welritia.andarbahar.PlayOnTableActivity;
 import com.welritia.andarbahar.R;
 import com.welritia.andarbahar.RetryClickListener;
-import com.welritia.andarbahar.ScreenScaler;
-import com.welritia.andarbahar.SdkInitializer;
-import com.welritia.andarbahar.SessionManager;
-import com.welritia.andarbahar.StartAnimationRunnable;
+import com.welritia.andarbahar.ViewAnimator;
 import com.welritia.andarbahar.ViewsAnimator;
 import com.welritia.andarbahar.callbreak.model.Bot;
-import com.welritia.andarbahar.callbreak.utils.AppFonts;
 import com.welritia.andarbahar.callbreak.utils.C1;
 import com.garvinia.Advertisement;
 import com.garvinia.AppManager;
 import com.garvinia.CircularImageView;
+import com.garvinia.CreateImageMask;
+import com.garvinia.FirebaseEvent;
+import com.garvinia.FontTypeFace;
+import com.garvinia.GameMusic;
+import com.garvinia.MyNumberFormat;
+import com.garvinia.ScreenSize;
 
 import java.util.List;
 import java.util.Objects;
 
-public class DashboardCallBreak extends BaseGameActivity implements View.OnClickListener {
+public class DashboardCallBreak extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "DashboardCallBreak";
 
-    public SessionManager sessionManager;
-    public AppFonts appFonts;
+    public GameMusic sessionManager;
+    public FontTypeFace appFonts;
     public ConstraintLayout profileContainer;
     public CircularImageView profilePic;
     public TextView userNameText, chipsText, freeChipsText;
@@ -95,12 +92,12 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
             // Only accepted clicks move the timestamp, so the one-second window is measured from
             // the last click that was handled. Ignored taps do not extend it.
             this.lastClickTime = SystemClock.elapsedRealtime();
-            this.sessionManager.registerClick();
+            this.sessionManager.clickSound();
             int viewId = view.getId();
 
             if (viewId == R.id.add_chips) {
-                if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
-                    GameLogger.logEvent(DashboardCallBreak.TAG, "OnClick", "Chips Button");
+                if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
+                    FirebaseEvent.SendFireBaseEvent(DashboardCallBreak.TAG, "OnClick", "Chips Button");
                     Intent chipsIntent = new Intent(DashboardCallBreak.this, ChipsStoreActivity.class);
                     chipsIntent.putExtra("from", 1);
                     startActivity(chipsIntent);
@@ -116,7 +113,7 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
             }
 
             if (viewId == R.id.ivhelp) {
-                if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
+                if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
                     Intent helpIntent = new Intent(getApplicationContext(), HowToPlayScreen.class);
                     startActivity(helpIntent);
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -153,9 +150,9 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
             if (viewId == R.id.rel_private) {
                 // The private table accepts exactly 1000 chips, unlike the public tables. The chip
                 // check runs before the connectivity check, so low chips are reported first.
-                if (AppManager.getChips() >= 1000) {
-                    if (ConnectionChecker.isConnected(DashboardCallBreak.this)) {
-                        GameLogger.logEvent(TAG, "OnClick", "Call break private table");
+                if (AppManager.getCHIPS() >= 1000) {
+                    if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
+                        FirebaseEvent.SendFireBaseEvent(TAG, "OnClick", "Call break private table");
                         Intent privateTableIntent = new Intent(DashboardCallBreak.this, PlayOnTableActivity.class);
                         privateTableIntent.putExtra("fromOrigin", false);
                         startActivity(privateTableIntent);
@@ -181,16 +178,16 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
     public final void startGameWithBet(int bet) {
         int[] tables = {100, 500, 1000, 5000, 10000};
         int selectedBet = tables[bet];
-        GameLogger.logEvent(TAG, "OnClick", "Call break game play with chips: " + tables[bet]);
+        FirebaseEvent.SendFireBaseEvent(TAG, "OnClick", "Call break game play with chips: " + tables[bet]);
         // Chips must be strictly greater than the table value, so a player holding exactly 1000
         // cannot join the 1000 table.
-        if (AppManager.getChips() > selectedBet) {
+        if (AppManager.getCHIPS() > selectedBet) {
             // The boot value and the three bots are stored before the connectivity check, so they
             // stay set even when no game starts.
             C1.bootValue = selectedBet;
             List<Bot> botList = C1.getRandomBots(DashboardCallBreak.this, 3);
             callBreakState.botData = botList;
-            if (ConnectionChecker.isConnected(this)) {
+            if (NetworkDialogHelper.isNetworkAvailable(this)) {
                 Intent gameIntent = new Intent(DashboardCallBreak.this, PlayingActivityCallBreak.class);
                 startActivity(gameIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -206,18 +203,18 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_callbreak);
-        new GameLogger(this);
-        new ScreenScaler(DashboardCallBreak.this);
+        new FirebaseEvent(this);
+        new ScreenSize(DashboardCallBreak.this);
 
         Typeface.createFromAsset(getAssets(), "fonts/caslon_regular.otf");
         Typeface.createFromAsset(getAssets(), "fonts/caslon_bold.otf");
         Typeface.createFromAsset(getAssets(), "fonts/caslon_semibold.otf");
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
 
-        new ScreenScaler(this);
-        this.sessionManager = SessionManager.getInstance(DashboardCallBreak.this);
-        this.appFonts = new AppFonts(getAssets());
-        SdkInitializer.init();
+        new ScreenSize(this);
+        this.sessionManager = GameMusic.getInst(DashboardCallBreak.this);
+        this.appFonts = new FontTypeFace(this);
+        Advertisement.getInstance(this).loadAds();
 
         profileContainer = findViewById(R.id.profile_container);
         profilePic = findViewById(R.id.pic);
@@ -233,32 +230,32 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
         rookiesTableLayout = findViewById(R.id.rel_rokies);
         privateTableLayout = findViewById(R.id.rel_private);
 
-        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.scaleTextSize(28));
-        userNameText.setPadding(0, 0, 0, ScreenScaler.scaleSize(3));
+        userNameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenSize.getWidth(2 * 28));
+        userNameText.setPadding(0, 0, 0, ScreenSize.getWidth(3));
 
-        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenScaler.scaleTextSize(28));
-        chipsText.setPadding(0, 0, 0, ScreenScaler.scaleSize(8));
+        chipsText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenSize.getWidth(2 * 28));
+        chipsText.setPadding(0, 0, 0, ScreenSize.getWidth(8));
 
         videoImage = findViewById(R.id.video_img);
         ImageView chip_icon = findViewById(R.id.chipsicon);
         freeChipsText = findViewById(R.id.Free_chip);
         freeChipsText.setText(String.format("%s", AppManager.getFreeChips()));
-        freeChipsText.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+        freeChipsText.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
 
         AnimationDrawable chipsAnimation = new AnimationDrawable();
         int[] chipResources = {R.drawable.chip_1, R.drawable.chip_2, R.drawable.chip_3, R.drawable.chip_4, R.drawable.chip_5, R.drawable.chip_6};
         for (int resource : chipResources) {
             // Six frames at 300 ms each give one loop of 1.8 seconds, repeated until stopped.
-            chipsAnimation.addFrame(DrawableLoader.getDrawable(getResources(), resource, null), 300);
+            chipsAnimation.addFrame(DrawableUtils.getDrawable(getResources(), resource, null), 300);
         }
         chipsAnimation.setOneShot(false);
         videoImage.setBackground(chipsAnimation);
         // The start is posted so it runs once the view has been laid out, not during onCreate.
-        videoImage.post(new StartAnimationRunnable(chipsAnimation, 1));
+        videoImage.post(new DelayedRunnable(chipsAnimation, 1));
 
         View[] viewsToAnimate = new View[]{bigTableLayout, sharkTableLayout, highRollerLayout, proTableLayout, rookiesTableLayout, privateTableLayout, profileContainer, addChipsLayout, helpButton, closeButton, videoImage};
 
-        AccelerateDecelerateInterpolator interpolator = ButtonAnimator.DEFAULT_INTERPOLATOR;
+        AccelerateDecelerateInterpolator interpolator = ViewAnimator.interpolator;
         ViewsAnimator viewsAnimator = new ViewsAnimator(viewsToAnimate);
         viewsAnimator.addVisibilityBehavior();
         viewsAnimator.addFadeAnimation();
@@ -267,11 +264,11 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
         viewsAnimator.setIncreaseInterpolator(interpolator);
         viewsAnimator.start(this);
 
-        userNameText.setTypeface(appFonts.PSRegular, Typeface.BOLD);
-        chipsText.setTypeface(appFonts.PSRegular, Typeface.BOLD);
+        userNameText.setTypeface(appFonts.PSRegularone, Typeface.BOLD);
+        chipsText.setTypeface(appFonts.PSRegularone, Typeface.BOLD);
         // The handler is static and runs on the main looper. onDestroy sets it back to null, so
         // code that posts to it must check for null.
-        uiHandler = new Handler(Looper.getMainLooper(), new MessageHandlerCallback(this, 8));
+        uiHandler = new Handler(Looper.getMainLooper(), new MessageCallback(this, 8));
 
         // The magic counters restart each time this screen is created, and the timer restarts from
         // the first entry of magic_time1.
@@ -294,7 +291,7 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
     public final void onPause() {
         super.onPause();
         if (this.sessionManager != null)
-            this.sessionManager.pause();
+            this.sessionManager.stopbackgroundplaying();
     }
 
     @Override
@@ -302,13 +299,13 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
         super.onResume();
         // A stored profile picture of 0 means none was chosen, so the default image is shown
         // instead.
-        ImageLoader.loadImage(profilePic, AppManager.getProfilePic() == 0 ? R.drawable.maindp : AppManager.getProfilePic(), DashboardCallBreak.this);
+        CreateImageMask.combineImages(profilePic, AppManager.getDP() == 0 ? R.drawable.maindp : AppManager.getDP(), DashboardCallBreak.this);
         // Chips and name are refreshed on every resume because the store and profile screens
         // opened from here can change them.
-        chipsText.setText(ChipsFormatter.format(AppManager.getChips()));
-        userNameText.setText(AppManager.getUserName());
+        chipsText.setText(MyNumberFormat.getNumFormat(String.valueOf(AppManager.getCHIPS())));
+        userNameText.setText(AppManager.getNAME());
         if (this.sessionManager != null)
-            this.sessionManager.resume();
+            this.sessionManager.backgroundSound();
 
     }
 
@@ -343,10 +340,10 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
         // The buy button stays hidden even though it is styled and labelled below.
         buyChipsButton.setVisibility(View.GONE);
 
-        popUpTitle.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
-        popUpMessage.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
-        freeChipsButton.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
-        buyChipsButton.setTypeface(FontLoader.getFont(this, R.font.poetsenone_regular));
+        popUpTitle.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
+        popUpMessage.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
+        freeChipsButton.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
+        buyChipsButton.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
 
         popUpTitle.setText("No Internet Available");
         popUpMessage.setText("No network is available. Please check your network connections.");
@@ -358,12 +355,12 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
 
         buyChipsButton.setText("CANCEL");
 
-        ButtonAnimator of = ButtonAnimator.with(freeChipsButton);
-        of.addScaleEffect();
+        ViewAnimator of = ViewAnimator.of(freeChipsButton);
+        of.prepare();
         of.pressDuration = 50L;
         of.releaseDuration = 125L;
-        of.releaseInterpolator = of.pressInterpolator = ButtonAnimator.DEFAULT_INTERPOLATOR;
-        of.setClickListener(new RetryClickListener(this, retry, 2));
+        of.releaseInterpolator = of.pressInterpolator = ViewAnimator.interpolator;
+        of.setListener(new RetryClickListener(this, retry, 2));
         // Showing a dialog on an activity that is finishing fails, so it is skipped in that case.
         if (!isFinishing()) {
             NetworkDialogHelper.showDialog(noInternetDialog);
@@ -376,9 +373,9 @@ public class DashboardCallBreak extends BaseGameActivity implements View.OnClick
      * posted to the UI thread, so this may be called from any thread.
      */
     public static void applyChipsUpdate(DashboardCallBreak activity, int chips, String text) {
-        AppManager.setChips(AppManager.getChips() + chips);
+        AppManager.setCHIPS(AppManager.getCHIPS() + chips);
         if (NetworkDialogHelper.isNetworkAvailable(activity)) {
-            AdUtils.refresh();
+            Advertisement.getInstance().loadAds();
         }
         activity.runOnUiThread(new ChipsUpdateRunnable(16, activity, text));
     }
