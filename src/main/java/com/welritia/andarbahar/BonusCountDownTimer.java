@@ -2,8 +2,6 @@ package com.welritia.andarbahar;
 
 import android.os.CountDownTimer;
 
-import com.garvinia.AppManager;
-
 /**
  * The lobby's bonus countdown (case 0): shows the time left each second and makes the slot
  * collectable at the end.
@@ -23,7 +21,7 @@ public class BonusCountDownTimer extends CountDownTimer {
         switch (mode) {
             case 0:
                 activity.bonusTimerText.setText(activity.formatTime(millisUntilFinished));
-                AppManager.getInstance().remainingTime = millisUntilFinished;
+                DashboardActivity.appManager.remainingTime = millisUntilFinished;
                 break;
         }
     }
@@ -33,7 +31,7 @@ public class BonusCountDownTimer extends CountDownTimer {
         switch (mode) {
             case 0:
                 activity.timerActive = true;
-                AppManager.getInstance().timerRunning = false;
+                DashboardActivity.appManager.timerRunning = false;
                 activity.bonusTimerText.setText("Collect");
                 break;
         }

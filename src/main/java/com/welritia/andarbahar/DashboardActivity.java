@@ -220,6 +220,7 @@ public class DashboardActivity extends BaseActivity
 {
 
   soundCheckBox=findViewById(R.id.ivSound);
+  soundCheckBox.setChecked(!AppManager.getSOUND());
   binding.chipCountText.setText(String.format("%s",AppManager.getCHIPS()));
   binding.chipCountText.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
   binding.chipIcon.setVisibility(View.VISIBLE);

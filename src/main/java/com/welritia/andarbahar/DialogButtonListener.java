@@ -52,7 +52,7 @@ public class DialogButtonListener implements View.OnClickListener {
                         }
                     }
                     AppManager.setBonusIndex(next);
-                    AppManager.getInstance().remainingTime = 0;
+                    DashboardActivity.appManager.remainingTime = 0;
                     activity.startBonusTimer(activity.timerDurations[next]);
                 } else {
                     activity.timeList.setVisibility(activity.timeList.getVisibility() == View.VISIBLE ? View.INVISIBLE : View.VISIBLE);
