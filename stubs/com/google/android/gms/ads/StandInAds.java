@@ -38,4 +38,17 @@ public final class StandInAds {
             }
         }, loadDelayMs);
     }
+
+    /** Runs a full-screen ad's callbacks in order: shown, the reward if any, dismissed. */
+    public static void show(FullScreenContentCallback callback, Runnable reward) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+        }
+        if (reward != null) {
+            reward.run();
+        }
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
+    }
 }

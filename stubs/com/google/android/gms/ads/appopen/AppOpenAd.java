@@ -26,13 +26,8 @@ public class AppOpenAd {
         this.callback = callback;
     }
 
-    /** Runs, in order: shown, dismissed. */
     public void show(Activity activity) {
-        FullScreenContentCallback cb = callback;
-        if (cb != null) {
-            cb.onAdShowedFullScreenContent();
-            cb.onAdDismissedFullScreenContent();
-        }
+        StandInAds.show(callback, null);
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

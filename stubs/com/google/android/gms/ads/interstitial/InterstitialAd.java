@@ -22,12 +22,7 @@ public class InterstitialAd {
         this.callback = callback;
     }
 
-    /** Runs, in order: shown, dismissed. */
     public void show(Activity activity) {
-        FullScreenContentCallback cb = callback;
-        if (cb != null) {
-            cb.onAdShowedFullScreenContent();
-            cb.onAdDismissedFullScreenContent();
-        }
+        StandInAds.show(callback, null);
     }
 }

@@ -23,15 +23,7 @@ public class RewardedAd {
         this.callback = callback;
     }
 
-    /** Runs, in order: shown, the reward, dismissed. */
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        FullScreenContentCallback cb = callback;
-        if (cb != null) {
-            cb.onAdShowedFullScreenContent();
-        }
-        rewardListener.onUserEarnedReward(new RewardItem(1, "reward"));
-        if (cb != null) {
-            cb.onAdDismissedFullScreenContent();
-        }
+        StandInAds.show(callback, () -> rewardListener.onUserEarnedReward(new RewardItem(1, "reward")));
     }
 }
