@@ -7,9 +7,9 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 
 /**
  * The ad facade the lobbies use, over the rewarded video (AdMobInitialize), the interstitial
- * (InterstitialAdMob) and the native ad (Admobe_netive_controller).
+ * (InterstitialAdMob) and the native ad (Admobe_netive_controller); it listens to all three.
  */
-public class Advertisement implements AdMobListener {
+public class Advertisement implements AdMobListener, Admobinresttilal, Admobe_netive_controller.AdmobeAdsListner {
     private static final String TAG = "Advertisement";
     private static Advertisement instance;
     private Activity activity;
@@ -43,9 +43,11 @@ public class Advertisement implements AdMobListener {
         }
         if (interstitial == null) {
             interstitial = new InterstitialAdMob(AppManager.getInstance());
+            interstitial.setlistner(this);
         } else {
             interstitial.initializeAdd(AppManager.getInstance());
         }
+        Admobe_netive_controller.getInstance().setOnAdsShowingListner(this);
         if (activity != null && Admobe_netive_controller.getInstance().checkAddviewNull()) {
             Admobe_netive_controller.getInstance().refreshAdNative(activity, 0);
         }
@@ -70,7 +72,7 @@ public class Advertisement implements AdMobListener {
 
     @Override
     public void onAdLoaded() {
-        log.e(TAG, "rewarded video loaded");
+        log.e(TAG, "ad loaded");
     }
 
     @Override
@@ -94,5 +96,40 @@ public class Advertisement implements AdMobListener {
             onReward.run(String.valueOf(rewardItem.getAmount()));
             onReward = null;
         }
+    }
+
+    @Override
+    public void onShow() {
+        log.e(TAG, "interstitial shown");
+    }
+
+    @Override
+    public void onLoaded() {
+        log.e(TAG, "interstitial loaded");
+    }
+
+    @Override
+    public void onAdOpened() {
+        log.e(TAG, "interstitial opened");
+    }
+
+    @Override
+    public void onAdNotLoad() {
+        log.e(TAG, "interstitial not loaded");
+    }
+
+    @Override
+    public void onFailtoLoadAds(int i) {
+        log.e(TAG, "interstitial failed: " + i);
+    }
+
+    @Override
+    public void onAdClicked() {
+        log.e(TAG, "native ad clicked");
+    }
+
+    @Override
+    public void onAdFailedToLoad(int errorCode) {
+        log.e(TAG, "native ad failed: " + errorCode);
     }
 }
