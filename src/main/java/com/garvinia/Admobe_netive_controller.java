@@ -136,6 +136,7 @@ public class Admobe_netive_controller {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
+                    retryStage = 0;
                     if (listener != null) {
                         listener.onAdLoaded();
                     }

@@ -30,8 +30,8 @@ public class AppManager extends Application {
     public static JSONArray bonusChipAmounts;
     public static int leaderboard_display;
     public static int isBannerShow;
+    public static JSONArray bannerAdsId;
 
-    public JSONArray bannerAdsId;
     public boolean videoResultScreen;
     public long defultchips;
     public boolean timerRunning;

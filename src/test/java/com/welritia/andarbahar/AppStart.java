@@ -6,6 +6,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.provider.Settings;
 
 import androidx.startup.InitializationProvider;
 
@@ -24,13 +25,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 /**
  * Starts the app as the host does (with the Application loaded lazily, so the game server
  * stand-in on this machine is up first): the Application, the providers the manifest declares
- * the running task list that GameMusic reads and the media the device can play.
+ * the device id, the running task list that GameMusic reads and the media the device can play.
  */
 public final class AppStart {
     public static GameServerStandIn server;
 
     public static AppManager start() {
         server = GameServerStandIn.start(Integer.getInteger("game.server.port", 0));
+        Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, "device-1");
         AppManager app = (AppManager) RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(InitializationProvider.class, "com.welritia.andarbahar.androidx-startup");
         Robolectric.setupContentProvider(PicassoProvider.class, "com.welritia.andarbahar.com.squareup.picasso");
