@@ -3,9 +3,7 @@ package com.garvinia;
 import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
-import java.text.NumberFormat;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 public class MyNumberFormat {
 
@@ -53,17 +51,12 @@ public class MyNumberFormat {
     }
 
     public static String getNumFormat11(String VAL) {
-        // Indian grouping, with the currency symbol blanked and the decimals cut: 123456 gives
-        // "1,23,456".
+        // Indian grouping: 123456 gives "1,23,456". Grouped by hand, as the JVM's
+        // java.text.DecimalFormat drops en-IN's secondary grouping.
         BigInteger m1 = new BigInteger(VAL);
-        DecimalFormat formatter = (DecimalFormat) NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
-        DecimalFormatSymbols dfs = formatter.getDecimalFormatSymbols();
-        dfs.setCurrencySymbol("");
-        formatter.setDecimalFormatSymbols(dfs);
-        String res = formatter.format(m1);
-        String res1 = res.split(
-                Pattern.quote("."))[0].replaceAll("\\s+", "");
-        return res1;
+        String d = m1.abs().toString();
+        String res1 = d.length() <= 3 ? d : d.substring(0, d.length() - 3).replaceAll("\\B(?=(\\d{2})+$)", ",") + "," + d.substring(d.length() - 3);
+        return (m1.signum() < 0 ? "-" : "") + res1;
     }
 
 }
