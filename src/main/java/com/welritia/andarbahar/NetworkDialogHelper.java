@@ -55,15 +55,12 @@ public class NetworkDialogHelper {
         Dialog dialog = newDialog(activity, "Low Chips", "You don't have enough chips for this table. Get free chips or buy more.");
         press(dialog, R.id.btn_free, "Free", v -> {
             dismiss(dialog);
-            Advertisement.getInstance().showRewardedAd(activity, reward -> {
-                int chips = (int) AppManager.getFreeChips();
-                String text = "You got " + chips + " free chips";
-                if (activity instanceof DashboardActivity) {
-                    DashboardActivity.addChips((DashboardActivity) activity, chips, text);
-                } else if (activity instanceof DashboardCallBreak) {
-                    DashboardCallBreak.applyChipsUpdate((DashboardCallBreak) activity, chips, text);
-                }
-            });
+            if (activity instanceof DashboardCallBreak) {
+                Advertisement.getInstance().showRewardedAd(activity, new AdRewardCallback((DashboardCallBreak) activity, 23));
+            } else if (activity instanceof DashboardActivity) {
+                Advertisement.getInstance().showRewardedAd(activity, reward -> DashboardActivity.addChips((DashboardActivity) activity,
+                        (int) AppManager.getFreeChips(), "You got " + AppManager.getFreeChips() + " free chips"));
+            }
         });
         press(dialog, R.id.btn_buy, "Buy", v -> {
             dismiss(dialog);
