@@ -143,8 +143,11 @@ public class Admobe_netive_controller {
                 }
             }).build().loadAd(new AdRequest.Builder().build());
         } catch (Exception e) {
-            // Exceptions are only printed, and the listener is not told.
+            // A missing ad id or a loader that throws is reported as a failed load.
             e.printStackTrace();
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+            }
         }
 
     }

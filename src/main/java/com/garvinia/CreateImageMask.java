@@ -14,7 +14,7 @@ import com.welritia.andarbahar.R;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class CreateImageMask {
     /**
@@ -40,7 +40,8 @@ public class CreateImageMask {
                     try {
                         fileInputStream = new FileInputStream(file);
                         front1 = BitmapFactory.decodeStream(fileInputStream, null, options);
-                    } catch (FileNotFoundException e) {
+                        fileInputStream.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
 

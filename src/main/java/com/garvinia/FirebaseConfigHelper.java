@@ -69,8 +69,8 @@ public class FirebaseConfigHelper {
                         public void onComplete(@NonNull Task<Boolean> task) {
                             Log.e(TAG, "onComplete ");
                             try {
-                                // onSuccess below is also called when the task completes
-                                // unsuccessfully, so it means "finished", not "values applied".
+                                // onSuccess is called only once the values are applied; a
+                                // failed task is reported by the failure listener below.
                                 if (task.isSuccessful()) {
                                     Log.e(TAG, "task.isSuccessful() ");
                                     // Any exception from here on stops the remaining steps and
@@ -175,9 +175,9 @@ public class FirebaseConfigHelper {
                                     Collections.shuffle(AppManager.mindiAdsbackList);
 
 
-                                }
-                                if (anyConfigListener != null) {
-                                    anyConfigListener.onSuccess();
+                                    if (anyConfigListener != null) {
+                                        anyConfigListener.onSuccess();
+                                    }
                                 }
                             } catch (Exception e) {
                                 if (anyConfigListener != null) {

@@ -23,6 +23,8 @@ public class GameMusic {
     private static float volume = 0.99f;
     private static int win,lose,chaal,no,click,
             spinsound,collactBoot,throwCard,timer,yes,magiccollect;
+    /** Stream ids that play gave for the win and lose sounds, which stop takes. */
+    private static int winStream,loseStream;
 
 
 
@@ -183,7 +185,7 @@ public class GameMusic {
             if (!isScreenLocked()) {
                 if (GameisOn()) {
                     try {
-                        spool.play(lose, volume, volume, 1, 0, 1f);
+                        loseStream = spool.play(lose, volume, volume, 1, 0, 1f);
                     } catch (Exception exp) {
                         exp.printStackTrace();
                     }
@@ -255,9 +257,9 @@ public class GameMusic {
         try{
             // The pool may not exist yet while it loads in the background, hence the null checks.
             if(spool!=null)
-                spool.stop(win);
+                spool.stop(winStream);
             if(spool!=null)
-                spool.stop(lose);
+                spool.stop(loseStream);
         }catch (Exception exp){
             log.e(TAG,"stopWinScreenMusic "+exp);
         }
@@ -268,7 +270,7 @@ public class GameMusic {
             if (!isScreenLocked()) {
                 if (GameisOn()) {
                     try {
-                        spool.play(win, volume, volume, 1, 0, 1f);
+                        winStream = spool.play(win, volume, volume, 1, 0, 1f);
                     } catch (Exception exp) {
                         exp.printStackTrace();
                     }

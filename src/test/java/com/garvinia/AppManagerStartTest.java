@@ -49,14 +49,16 @@ public class AppManagerStartTest {
         return f.getPath();
     }
 
-    static void fetch(String src) {
+    static String fetch(String src) {
         System.setProperty(RC, src);
-        boolean[] done = {false};
+        StringBuilder calls = new StringBuilder();
         FirebaseConfigHelper.getInstance().fetchAllRemoteFlags(new FirebaseConfigHelper.OnFireBaseConfigFetchListener() {
-            public void onError(Exception e) { done[0] = true; }
-            public void onSuccess() { done[0] = true; }
+            public void onError(Exception e) { calls.append("error;"); }
+            public void onSuccess() { calls.append("success;"); }
         });
-        assertTrue(until(() -> done[0]));
+        assertTrue(until(() -> calls.length() > 0));
+        AppStart.pump(100);
+        return calls.toString();
     }
 
     @After
@@ -109,7 +111,7 @@ public class AppManagerStartTest {
         assertEquals(50, AppManager.getCHIPS());
     }
 
-    /** An unparsable value ends the apply where it stands; an unreadable source changes nothing. */
+    /** An unparsable value ends the apply where it stands; an unreadable source changes nothing and reports only the error. */
     @Test
     public void badValueStopsApplyAndUnreadableSourceChangesNothing() throws Exception {
         AppManager.leaderboard_display = 7;
@@ -124,7 +126,7 @@ public class AppManagerStartTest {
         assertEquals(Collections.singletonList(7), AppManager.mindiAdsList);
 
         AppManager.setCHIPS(0);
-        fetch(new File("no-such-config.json").getAbsolutePath());
+        assertEquals("error;", fetch(new File("no-such-config.json").getAbsolutePath()));
         assertEquals(0, AppManager.getCHIPS());
         assertEquals(7, AppManager.leaderboard_display);
     }

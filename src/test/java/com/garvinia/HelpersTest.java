@@ -25,7 +25,10 @@ import com.welritia.andarbahar.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -58,8 +64,20 @@ public class HelpersTest {
         assertEquals(255, b.getPixel(32, 32) >>> 24);
     }
 
+    /** Keeps the stream ids that the pool is asked to stop (the pool stand-in's play gives stream 1). */
+    @Implements(SoundPool.class)
+    public static class StopRecordingSoundPool extends ShadowSoundPool {
+        static final List<Integer> stopped = new ArrayList<>();
+
+        @Implementation
+        protected void stop(int streamId) {
+            stopped.add(streamId);
+        }
+    }
+
     /** Issue 7 job 1: sound. */
     @Test
+    @Config(shadows = StopRecordingSoundPool.class)
     public void soundPlaysOnlyWhenAllowedAndMusicLoopsUntilSoundOff() {
         AppManager app = AppStart.start();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -74,6 +92,9 @@ public class HelpersTest {
             play[i].run();
             assertTrue(sp.wasResourcePlayed(raw[i]));
         }
+        StopRecordingSoundPool.stopped.clear();
+        gm.stopWinScreenMusic();
+        assertEquals(Arrays.asList(1, 1), StopRecordingSoundPool.stopped);
         DashboardActivity lobby = Robolectric.buildActivity(DashboardActivity.class).setup().get();
         MediaPlayer mp = gm.backgroundPlayer;
         assertTrue(mp.isLooping() && mp.isPlaying());

@@ -252,6 +252,23 @@ public class DashboardActivity extends BaseActivity
   binding.chipCountText.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
 }
 
+  /**
+   * Compares dotted versions part by part, a missing part counting as 0.
+   */
+  static int compareVersions(String a, String b)
+  {
+    String[] pa=a.split("\\."), pb=b.split("\\.");
+    for (int i=0; i < Math.max(pa.length, pb.length); i++)
+    {
+      int d=Integer.compare(i < pa.length ? Integer.parseInt(pa[i]) : 0, i < pb.length ? Integer.parseInt(pb[i]) : 0);
+      if (d != 0)
+      {
+        return d;
+      }
+    }
+    return 0;
+  }
+
   public final void checkForUpdate()
   {
       PackageInfo pi=null;
@@ -270,11 +287,10 @@ public class DashboardActivity extends BaseActivity
       }
       if (null != version)
       {
-        // The stored and installed versions are compared as integers with the dots removed. For
-        // example, a stored "2.0" gives 20 and an installed "1.5" gives 15, so the dialog is
-        // shown, and the default "1.0" gives 10. Any character other than digits and dots makes
-        // parseInt throw NumberFormatException.
-        if (Integer.parseInt(AppManager.prefs.getString("Version", "1.0").replace(".", "")) > Integer.parseInt(version.replace(".", "")))
+        // The stored and installed versions are compared part by part as integers. For example, a
+        // stored "2.0" is newer than an installed "1.10", so the dialog is shown. Any character
+        // other than digits and dots makes parseInt throw NumberFormatException.
+        if (compareVersions(AppManager.prefs.getString("Version", "1.0"), version) > 0)
         {
           final boolean fdownload=AppManager.prefs.getInt("fdownload", 0) == 1;
           if (null != updateDialog)
@@ -855,7 +871,7 @@ public class DashboardActivity extends BaseActivity
             AppManager.prefs.edit().putInt("FIRST_TIME",1).apply();
           }
         }
-        catch (JSONException e) {
+        catch (JSONException | IllegalArgumentException e) {
 
           e.printStackTrace();
 
@@ -874,7 +890,7 @@ public class DashboardActivity extends BaseActivity
       if(null == chipAmounts)
       {
         chipAmounts=new long[]{250,500,750,1000};
-      }else if(chipAmounts.length==0)
+      }else if(chipAmounts.length < timerLayouts.length)
       {
         chipAmounts=new long[]{250,500,750,1000};
       }
@@ -900,7 +916,7 @@ public class DashboardActivity extends BaseActivity
       if(null == chipAmounts)
       {
         chipAmounts=new long[]{250,500,750,1000};
-      }else if(chipAmounts.length==0)
+      }else if(chipAmounts.length < timerLayouts.length)
       {
         chipAmounts=new long[]{250,500,750,1000};
       }
@@ -923,8 +939,8 @@ public class DashboardActivity extends BaseActivity
         greenImages[i]=findViewById(greenIds[i]);
         timerLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledSize(25.0F));
         chipLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, appManager.getScaledSize(25.0F));
-        // chipAmounts needs at least four entries. Only null or empty falls back to the defaults,
-        // so a shorter array from bonusChipAmounts throws ArrayIndexOutOfBoundsException here.
+        // chipAmounts has at least four entries: null, or fewer than four, falls back to the
+        // defaults above.
         chipLabels[i].setText(chipAmounts[i] + " Chips");
 
         timerLabels[i].setText("" + formatTime(timerDurations[i]));

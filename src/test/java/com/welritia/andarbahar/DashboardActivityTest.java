@@ -133,7 +133,7 @@ public class DashboardActivityTest {
         assertEquals("02:59", d.bonusTimerText.getText().toString());
     }
 
-    /** Update: a newer stored Version shows Update/Cancel, fdownload 1 hides Cancel, an older one shows nothing. */
+    /** Update: a newer stored Version shows Update/Cancel, fdownload 1 hides Cancel, an older one shows nothing; parts compare as numbers. */
     @Test
     public void newerVersionShowsTheUpdateDialog() {
         GameServerStandIn s = GameServerStandIn.start(Integer.getInteger("game.server.port", 0));
@@ -157,6 +157,9 @@ public class DashboardActivityTest {
             assertEquals(View.GONE, u.findViewById(R.id.btn_buy).getVisibility());
             AppManager.prefs.edit().putString("Version", "0.9").commit();
             assertNull(open().updateDialog);
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10";
+            AppManager.prefs.edit().putString("Version", "2.0").commit();
+            assertTrue(open().updateDialog.isShowing());
         } finally {
             s.setLatestVersion("1.0", 0);
         }
@@ -226,6 +229,25 @@ public class DashboardActivityTest {
             AppManager.isBannerShow = 0;
             DashboardActivity.appManager.bannerAdsId = null;
             h.stop(0);
+        }
+    }
+
+    /** A banner with an empty url shows no banner, and fewer than four bonus amounts give the default slots. */
+    @Test
+    public void emptyBannerUrlAndShortBonusListKeepTheLobbyOpen() throws Exception {
+        AppStart.start();
+        until(() -> AppManager.getCHIPS() > 0);
+        AppManager.isBannerShow = 1;
+        DashboardActivity.appManager.bannerAdsId = new JSONArray().put(new JSONObject().put("packageName", "a.b").put("bannerUrl", ""));
+        AppManager.bonusChipAmounts = new JSONArray().put(100).put(200);
+        try {
+            DashboardActivity d = open();
+            assertFalse(d.bannerDialog.isShowing());
+            assertEquals("1000 Chips", d.chipLabels[3].getText().toString());
+        } finally {
+            AppManager.isBannerShow = 0;
+            DashboardActivity.appManager.bannerAdsId = null;
+            AppManager.bonusChipAmounts = null;
         }
     }
 
