@@ -87,20 +87,20 @@ public class AdMobInitialize {
             if (rewardedAds != null)
                 rewardedAds = null;
 
-            String StorageFeature = "";
+            String adUnitId;
 
             if (loadStage == 0) {
-                StorageFeature = AppManager.rewardedvideo.getString("high");
+                adUnitId = AppManager.rewardedvideo.getString("high");
             } else if (loadStage == 1) {
-                StorageFeature = AppManager.rewardedvideo.getString("medium");
+                adUnitId = AppManager.rewardedvideo.getString("medium");
             } else if (loadStage == 2) {
-                StorageFeature = AppManager.rewardedvideo.getString("low");
+                adUnitId = AppManager.rewardedvideo.getString("low");
             } else {
-                StorageFeature = context.getResources().getString(R.string.reward_video_id);
+                adUnitId = context.getResources().getString(R.string.reward_video_id);
             }
 
             RewardedAd.load(context,
-                    StorageFeature,
+                    adUnitId,
                     new AdRequest.Builder().build(),
                     rewardedAdLoadCallback
             );

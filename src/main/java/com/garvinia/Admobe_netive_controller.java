@@ -80,20 +80,20 @@ public class Admobe_netive_controller {
     public void refreshAdNative(Activity activity, int stage) {
         try {
 
-            String StorageFeature = "";
+            String adUnitId;
 
             if (stage == 0) {
-                StorageFeature = AppManager.native_Ads.getString("high");
+                adUnitId = AppManager.native_Ads.getString("high");
             } else if (stage == 1) {
-                StorageFeature = AppManager.native_Ads.getString("medium");
+                adUnitId = AppManager.native_Ads.getString("medium");
             } else if (stage == 2) {
-                StorageFeature = AppManager.native_Ads.getString("low");
+                adUnitId = AppManager.native_Ads.getString("low");
             } else {
-                StorageFeature = activity.getResources().getString(R.string.native_advance_id);
+                adUnitId = activity.getResources().getString(R.string.native_advance_id);
             }
 
 
-            AdLoader.Builder builder = new AdLoader.Builder(activity, StorageFeature);
+            AdLoader.Builder builder = new AdLoader.Builder(activity, adUnitId);
             builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                 @Override
                 public void onNativeAdLoaded(@NonNull @NotNull NativeAd nativeAd) {

@@ -55,7 +55,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     public void fetchAd() {
 
         try {
-            String StorageFeature = appManager.getString(R.string.app_open_ads);
+            String adUnitId = appManager.getString(R.string.app_open_ads);
             // Have unused ad, no need to fetch another.
             if (isAdAvailable()) {
                 return;
@@ -64,7 +64,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
             AdRequest request = getAdRequest();
             AppOpenAd.load(
                     appManager,
-                    StorageFeature,
+                    adUnitId,
                     request,
                     AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE,
                     new AppOpenAd.AppOpenAdLoadCallback() {

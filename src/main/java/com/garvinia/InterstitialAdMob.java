@@ -36,24 +36,24 @@ public class InterstitialAdMob {
     private void loadAd(Context context, int priority) {
         try {
 
-            String adidsss;
+            String adUnitId;
             JSONObject interstatial = AppManager.interstatial;
 
             // Priorities 0, 1 and 2 read the "high", "medium" and "low" unit ids from
             // AppManager.interstatial; any other value falls back to the interstitial_id string
             // resource.
             if (priority == 0) {
-                adidsss = interstatial.getString("high");
+                adUnitId = interstatial.getString("high");
             } else if (priority == 1) {
-                adidsss = interstatial.getString("medium");
+                adUnitId = interstatial.getString("medium");
             } else if (priority == 2) {
-                adidsss = interstatial.getString("low");
+                adUnitId = interstatial.getString("low");
             } else {
-                adidsss = context.getResources().getString(R.string.interstitial_id);
+                adUnitId = context.getResources().getString(R.string.interstitial_id);
             }
 
-            log.e("Ads Class", "mInterstitial " + adidsss + " priority " + priority);
-            InterstitialAd.load(context, adidsss, new AdRequest.Builder().build(),
+            log.e("Ads Class", "mInterstitial " + adUnitId + " priority " + priority);
+            InterstitialAd.load(context, adUnitId, new AdRequest.Builder().build(),
                     new InterstitialAdLoadCallback() {
                         @Override
                         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
