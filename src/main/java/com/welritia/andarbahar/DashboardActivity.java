@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.LruCache;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
@@ -134,11 +133,11 @@ public class DashboardActivity extends BaseActivity
     // Not cancelable: back and outside taps do nothing, and the only way out is the button.
     noInternetDialog.setCancelable(false);
     Objects.requireNonNull(noInternetDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation;
-    TextView txtTitle=(TextView)noInternetDialog.findViewById(R.id.txt_title);
-    TextView txtMessage=(TextView)noInternetDialog.findViewById(R.id.txt_message);
-    ((ImageView)noInternetDialog.findViewById(R.id.img_close)).setVisibility(View.GONE);
-    TextView btnFree=(Button)noInternetDialog.findViewById(R.id.btn_free);
-    Button btnBuy=(Button)noInternetDialog.findViewById(R.id.btn_buy);
+    TextView txtTitle=noInternetDialog.findViewById(R.id.txt_title);
+    TextView txtMessage=noInternetDialog.findViewById(R.id.txt_message);
+    noInternetDialog.findViewById(R.id.img_close).setVisibility(View.GONE);
+    TextView btnFree=noInternetDialog.findViewById(R.id.btn_free);
+    Button btnBuy=noInternetDialog.findViewById(R.id.btn_buy);
     btnBuy.setVisibility(View.GONE);
     txtTitle.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
     txtMessage.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
@@ -189,11 +188,11 @@ public class DashboardActivity extends BaseActivity
     noInternetDialog.setContentView(R.layout.alert_dialog_new);
     noInternetDialog.setCancelable(false);
     Objects.requireNonNull(noInternetDialog.getWindow()).getAttributes().windowAnimations=R.style.PauseDialogAnimation;
-    TextView txtTitle=(TextView)noInternetDialog.findViewById(R.id.txt_title);
-    TextView txtMessage=(TextView)noInternetDialog.findViewById(R.id.txt_message);
-    ((ImageView)noInternetDialog.findViewById(R.id.img_close)).setVisibility(View.GONE);
-    TextView btnFree=(Button)noInternetDialog.findViewById(R.id.btn_free);
-    Button btnBuy=(Button)noInternetDialog.findViewById(R.id.btn_buy);
+    TextView txtTitle=noInternetDialog.findViewById(R.id.txt_title);
+    TextView txtMessage=noInternetDialog.findViewById(R.id.txt_message);
+    noInternetDialog.findViewById(R.id.img_close).setVisibility(View.GONE);
+    TextView btnFree=noInternetDialog.findViewById(R.id.btn_free);
+    Button btnBuy=noInternetDialog.findViewById(R.id.btn_buy);
     btnBuy.setVisibility(View.GONE);
     txtTitle.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
     txtMessage.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
@@ -309,7 +308,7 @@ public class DashboardActivity extends BaseActivity
           TextView txtMessage=updateDialog.findViewById(R.id.txt_message);
           Button btnFree=updateDialog.findViewById(R.id.btn_free);
           Button buBuy = updateDialog.findViewById(R.id.btn_buy);
-          ((ImageView) updateDialog.findViewById(R.id.img_close)).setVisibility(View.GONE);
+          updateDialog.findViewById(R.id.img_close).setVisibility(View.GONE);
           FontTypeFace.textResize(txtTitle, 21);
           FontTypeFace.textResize(txtMessage, 17);
           FontTypeFace.textResize(btnFree, 15);
@@ -576,7 +575,7 @@ public class DashboardActivity extends BaseActivity
   public final void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    binding=(DashboardBinding) BindingHelper.setContentView(this, R.layout.dashboard_screen);
+    binding=BindingHelper.setContentView(this, R.layout.dashboard_screen);
     BindingListener listener=new BindingListener(this,23);
     DashboardBindingImpl bindingImpl=(DashboardBindingImpl) binding;
     bindingImpl.listener=listener;
@@ -705,7 +704,7 @@ public class DashboardActivity extends BaseActivity
                 bannerDialog.setContentView(R.layout.layout_banner_ads);
                 bannerDialog.setCancelable(true);
 
-                ViewAnimator closeAnimator=ViewAnimator.of((AppCompatImageView) bannerDialog.findViewById(R.id.close));
+                ViewAnimator closeAnimator=ViewAnimator.of(bannerDialog.findViewById(R.id.close));
                 closeAnimator.prepare();
                 closeAnimator.pressDuration=50L;
                 closeAnimator.releaseDuration=125L;
@@ -808,7 +807,7 @@ public class DashboardActivity extends BaseActivity
                   if (LoaderUtils.shouldReadFromMemoryCache(0))
                   {
                     ImageLoader cacheLoader = requestCreator.loader;
-                    CachedBitmap cached = (CachedBitmap) ((LruCache) cacheLoader.memoryCache.cache).get(key);
+                    CachedBitmap cached = cacheLoader.memoryCache.cache.get(key);
                     Bitmap bitmap;
                     if (cached != null)
                     {
@@ -841,8 +840,8 @@ public class DashboardActivity extends BaseActivity
                       {
                         LoaderUtils.log("Main", "completed", request.logId(), "from " + loadedFrom);
                       }
-                      ((DashboardActivity) callback.host).bannerLoaded = true;
-                      ((ProgressBar) callback.view).setVisibility(View.GONE);
+                      callback.host.bannerLoaded = true;
+                      callback.view.setVisibility(View.GONE);
                       break loadBanner;
                     }
                   }
