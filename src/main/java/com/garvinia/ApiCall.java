@@ -108,11 +108,7 @@ public class ApiCall {
      * false.
      */
     public static boolean isErrorResponse(JSONObject jsonObject) {
-        boolean isErrorResponse = false;
-
-        isErrorResponse = jsonObject.has("err") & jsonObject.optInt("err") == 1;
-
-        return isErrorResponse;
+        return jsonObject.has("err") && jsonObject.optInt("err") == 1;
     }
 
     /**

@@ -55,7 +55,7 @@ public class GameMusic {
 
         if (forgroundTask != null) {
             try {
-                isActivityFound = forgroundTask.get(0).topActivity.getPackageName().equalsIgnoreCase(mContext.getPackageName()) ? true : false;
+                isActivityFound = forgroundTask.get(0).topActivity.getPackageName().equalsIgnoreCase(mContext.getPackageName());
             } catch (NullPointerException mNullEx) {
                 mNullEx.printStackTrace();
             }

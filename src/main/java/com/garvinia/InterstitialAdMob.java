@@ -109,11 +109,10 @@ public class InterstitialAdMob {
 
     public void showAd(Activity activity) {
         try {
-            boolean ADSSTATUS = AppManager.getADSSTATUS();
             log.e("Ads Class", "mInterstitial " + mInterstitial);
             // With ads disabled or nothing loaded, the call does nothing and the listener is not
             // told.
-            if (ADSSTATUS && mInterstitial != null) {
+            if (AppManager.getADSSTATUS() && mInterstitial != null) {
 
                 log.e("Ads Class", "called this parag ");
                 mInterstitial.setFullScreenContentCallback(new FullScreenContentCallback() {

@@ -1,7 +1,6 @@
 package com.welritia.andarbahar;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -474,99 +473,98 @@ public class DashboardActivity extends BaseActivity
     animator0.releaseInterpolator=interpolator;
     // One listener instance is shared by every button below, and by the sound checkbox and the
     // chip icon.
-    ActionClickListener listener=actionClickListener;
-    animator0.setListener(listener);
+    animator0.setListener(actionClickListener);
     ViewAnimator animator1=ViewAnimator.of(binding.betButton2);
     animator1.prepare();
     animator1.pressDuration=50L;
     animator1.releaseDuration=125L;
     animator1.pressInterpolator=interpolator;
     animator1.releaseInterpolator=interpolator;
-    animator1.setListener(listener);
+    animator1.setListener(actionClickListener);
     ViewAnimator animator2=ViewAnimator.of(binding.betButton3);
     animator2.prepare();
     animator2.pressDuration=50L;
     animator2.releaseDuration=125L;
     animator2.pressInterpolator=interpolator;
     animator2.releaseInterpolator=interpolator;
-    animator2.setListener(listener);
+    animator2.setListener(actionClickListener);
     ViewAnimator animator3=ViewAnimator.of(binding.betButton4);
     animator3.prepare();
     animator3.pressDuration=50L;
     animator3.releaseDuration=125L;
     animator3.pressInterpolator=interpolator;
     animator3.releaseInterpolator=interpolator;
-    animator3.setListener(listener);
+    animator3.setListener(actionClickListener);
     ViewAnimator animator4=ViewAnimator.of(binding.betButton5);
     animator4.prepare();
     animator4.pressDuration=50L;
     animator4.releaseDuration=125L;
     animator4.pressInterpolator=interpolator;
     animator4.releaseInterpolator=interpolator;
-    animator4.setListener(listener);
+    animator4.setListener(actionClickListener);
     ViewAnimator animator5=ViewAnimator.of(binding.betButton6);
     animator5.prepare();
     animator5.pressDuration=50L;
     animator5.releaseDuration=125L;
     animator5.pressInterpolator=interpolator;
     animator5.releaseInterpolator=interpolator;
-    animator5.setListener(listener);
+    animator5.setListener(actionClickListener);
     ViewAnimator animator6=ViewAnimator.of(binding.betButton7);
     animator6.prepare();
     animator6.pressDuration=50L;
     animator6.releaseDuration=125L;
     animator6.pressInterpolator=interpolator;
     animator6.releaseInterpolator=interpolator;
-    animator6.setListener(listener);
+    animator6.setListener(actionClickListener);
     ViewAnimator animator7=ViewAnimator.of(binding.betButton8);
     animator7.prepare();
     animator7.pressDuration=50L;
     animator7.releaseDuration=125L;
     animator7.pressInterpolator=interpolator;
     animator7.releaseInterpolator=interpolator;
-    animator7.setListener(listener);
+    animator7.setListener(actionClickListener);
     ViewAnimator animator8=ViewAnimator.of(binding.betButton9);
     animator8.prepare();
     animator8.pressDuration=50L;
     animator8.releaseDuration=125L;
     animator8.pressInterpolator=interpolator;
     animator8.releaseInterpolator=interpolator;
-    animator8.setListener(listener);
+    animator8.setListener(actionClickListener);
     ViewAnimator animator9=ViewAnimator.of(binding.betButton10);
     animator9.prepare();
     animator9.pressDuration=50L;
     animator9.releaseDuration=125L;
     animator9.pressInterpolator=interpolator;
     animator9.releaseInterpolator=interpolator;
-    animator9.setListener(listener);
+    animator9.setListener(actionClickListener);
     ViewAnimator animator10=ViewAnimator.of(binding.betButton11);
     animator10.prepare();
     animator10.pressDuration=50L;
     animator10.releaseDuration=125L;
     animator10.pressInterpolator=interpolator;
     animator10.releaseInterpolator=interpolator;
-    animator10.setListener(listener);
+    animator10.setListener(actionClickListener);
     ViewAnimator animator11=ViewAnimator.of(soundCheckBox);
     animator11.prepare();
     animator11.pressDuration=50L;
     animator11.releaseDuration=125L;
     animator11.pressInterpolator=interpolator;
     animator11.releaseInterpolator=interpolator;
-    animator11.setListener(listener);
+    animator11.setListener(actionClickListener);
     ViewAnimator animator12=ViewAnimator.of(binding.chipIcon);
     animator12.prepare();
     animator12.pressDuration=50L;
     animator12.releaseDuration=125L;
     animator12.pressInterpolator=interpolator;
     animator12.releaseInterpolator=interpolator;
-    animator12.setListener(listener);
+    animator12.setListener(actionClickListener);
     ViewAnimator animator13=ViewAnimator.of(binding.betButton12);
     animator13.prepare();
     animator13.pressDuration=50L;
     animator13.releaseDuration=125L;
     animator13.pressInterpolator=interpolator;
     animator13.releaseInterpolator=interpolator;
-    animator13.setListener(listener);
+    animator13.setListener(actionClickListener);
   }
 
   public Dialog updateDialog;
@@ -576,9 +574,8 @@ public class DashboardActivity extends BaseActivity
   {
     super.onCreate(savedInstanceState);
     binding=BindingHelper.setContentView(this, R.layout.dashboard_screen);
-    BindingListener listener=new BindingListener(this,23);
     DashboardBindingImpl bindingImpl=(DashboardBindingImpl) binding;
-    bindingImpl.listener=listener;
+    bindingImpl.listener=new BindingListener(this,23);
     // The dirty bit is set under the binding's lock before notifying and scheduling a rebind, so
     // the rebind sees that the listener changed.
     synchronized (bindingImpl)
@@ -762,14 +759,13 @@ public class DashboardActivity extends BaseActivity
                 {
                   // Each request gets a unique id from a shared atomic counter.
                   int requestId = ImageRequestCreator.nextId.getAndIncrement();
-                  ImageRequestData requestData = requestCreator.data;
-                  if (requestData.priority == null)
+                  if (data.priority == null)
                   {
-                    requestData.priority = LoadPriority.NORMAL;
+                    data.priority = LoadPriority.NORMAL;
                   }
-                  Uri uri = requestData.uri;
-                  int resourceId = requestData.resourceId;
-                  ImageRequest request = new ImageRequest(uri, resourceId, 0, 0, requestData.config, requestData.priority);
+                  Uri uri = data.uri;
+                  int resourceId = data.resourceId;
+                  ImageRequest request = new ImageRequest(uri, resourceId, 0, 0, data.config, data.priority);
                   request.id = requestId;
                   request.started = started;
                   if (requestCreator.loader.loggingEnabled)
@@ -832,13 +828,10 @@ public class DashboardActivity extends BaseActivity
                     if (bitmap != null)
                     {
                       requestCreator.loader.cancelRequest(rnd_imageview);
-                      ImageLoader displayLoader = requestCreator.loader;
-                      Context context = displayLoader.context;
-                      Picasso.LoadedFrom loadedFrom = Picasso.LoadedFrom.MEMORY;
                       rnd_imageview.setImageBitmap(bitmap);
                       if (requestCreator.loader.loggingEnabled)
                       {
-                        LoaderUtils.log("Main", "completed", request.logId(), "from " + loadedFrom);
+                        LoaderUtils.log("Main", "completed", request.logId(), "from " + Picasso.LoadedFrom.MEMORY);
                       }
                       callback.host.bannerLoaded = true;
                       callback.view.setVisibility(View.GONE);
@@ -942,7 +935,7 @@ public class DashboardActivity extends BaseActivity
         // defaults above.
         chipLabels[i].setText(chipAmounts[i] + " Chips");
 
-        timerLabels[i].setText("" + formatTime(timerDurations[i]));
+        timerLabels[i].setText(formatTime(timerDurations[i]));
         chipLabels[i].setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
         timerLabels[i].setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
         greenImages[i].setVisibility(View.INVISIBLE);

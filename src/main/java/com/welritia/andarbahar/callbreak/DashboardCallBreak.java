@@ -33,7 +33,6 @@ import com.welritia.andarbahar.R;
 import com.welritia.andarbahar.RetryClickListener;
 import com.welritia.andarbahar.ViewAnimator;
 import com.welritia.andarbahar.ViewsAnimator;
-import com.welritia.andarbahar.callbreak.model.Bot;
 import com.welritia.andarbahar.callbreak.utils.C1;
 import com.garvinia.Advertisement;
 import com.garvinia.AppManager;
@@ -45,7 +44,6 @@ import com.garvinia.GameMusic;
 import com.garvinia.MyNumberFormat;
 import com.garvinia.ScreenSize;
 
-import java.util.List;
 import java.util.Objects;
 
 public class DashboardCallBreak extends BaseActivity implements View.OnClickListener {
@@ -185,8 +183,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             // The boot value and the three bots are stored before the connectivity check, so they
             // stay set even when no game starts.
             C1.bootValue = selectedBet;
-            List<Bot> botList = C1.getRandomBots(DashboardCallBreak.this, 3);
-            callBreakState.botData = botList;
+            callBreakState.botData = C1.getRandomBots(DashboardCallBreak.this, 3);
             if (NetworkDialogHelper.isNetworkAvailable(this)) {
                 Intent gameIntent = new Intent(DashboardCallBreak.this, PlayingActivityCallBreak.class);
                 startActivity(gameIntent);
@@ -237,7 +234,6 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         chipsText.setPadding(0, 0, 0, ScreenSize.getWidth(8));
 
         videoImage = findViewById(R.id.video_img);
-        ImageView chip_icon = findViewById(R.id.chipsicon);
         freeChipsText = findViewById(R.id.Free_chip);
         freeChipsText.setText(String.format("%s", AppManager.getFreeChips()));
         freeChipsText.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
