@@ -113,7 +113,7 @@ public class FirebaseConfigHelper {
 
                                     // Assigned only after the ad ids parse, so a bad
                                     // admob_ads_details value leaves bannerAdsId unchanged.
-                                    appData.bannerAdsId = array;
+                                    AppManager.bannerAdsId = array;
 
 
                                     // initial coins
@@ -128,7 +128,7 @@ public class FirebaseConfigHelper {
                                     // throws NumberFormatException and ends the apply.
                                     AppManager.leaderboard_display = Integer.parseInt(helper.firebaseRemoteConfig.getString("leaderboard_display"));
 
-                                    appData.isBannerShow = Integer.parseInt(helper.firebaseRemoteConfig.getString("welritia_more_games_launch"));
+                                    AppManager.isBannerShow = Integer.parseInt(helper.firebaseRemoteConfig.getString("welritia_more_games_launch"));
                                     AppManager.SetNotificationTime(Integer.parseInt(helper.firebaseRemoteConfig.getString("daily_rivals_notification_time"))); // daily rivals notification time
 
                                     ///// ad flag data

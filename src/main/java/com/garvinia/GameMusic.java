@@ -49,7 +49,7 @@ public class GameMusic {
      * True only when the top task's package is this app; only a null top activity is caught.
      */
     public  static boolean GameisOn() {
-        ActivityManager am = ((ActivityManager) mContext.getSystemService(mContext.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) mContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> forgroundTask = am != null ? am.getRunningTasks(Integer.MAX_VALUE) : null;
         boolean isActivityFound = false;
 

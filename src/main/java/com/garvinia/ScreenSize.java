@@ -18,12 +18,12 @@ public class ScreenSize {
      * callers.
      */
     public ScreenSize(Context con) {
-        this.context = con;
+        context = con;
         Point size = getRealScreenSize(context);
-        this.sw = size.x;
+        sw = size.x;
         ori_Width = size.x;
 
-        this.sh = size.y;
+        sh = size.y;
         ori_Height = size.y;
         // Always treat the screen as landscape
         if (sh > sw) {

@@ -95,7 +95,7 @@ public class AppManagerStartTest {
         assertEquals("interstitial_Ads2", AppManager.interstatial.getString("medium"));
         assertEquals("native_Ads3", AppManager.native_Ads.getString("low"));
         assertEquals("app_open_Ads1", AppManager.app_open_Ads.getString("high"));
-        JSONArray shown = DashboardActivity.appManager.bannerAdsId;
+        JSONArray shown = AppManager.bannerAdsId;
         assertEquals(1, shown.length());
         assertEquals("b.new", shown.getJSONObject(0).getString("packageName"));
         assertEquals(1, AppManager.isBannerShow);

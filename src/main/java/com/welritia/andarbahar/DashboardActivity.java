@@ -669,11 +669,11 @@ public class DashboardActivity extends BaseActivity
       {
         try
         {
-          if (appManager.bannerAdsId != null)
+          if (AppManager.bannerAdsId != null)
           {
             // A null list only records FIRST_TIME. An empty list requests banners and shows
             // nothing this time. Otherwise one banner is picked at random.
-            if (appManager.bannerAdsId.length() <= 0)
+            if (AppManager.bannerAdsId.length() <= 0)
             {
               AppManager.requestBanners();
             }
@@ -681,9 +681,9 @@ public class DashboardActivity extends BaseActivity
             {
               // The index is in the range 0 to length minus 1, and the length is known to be
               // positive here.
-              int random = appManager.bannerAdsId.length()>0?new Random().nextInt(appManager.bannerAdsId.length()):0;
+              int random = AppManager.bannerAdsId.length()>0?new Random().nextInt(AppManager.bannerAdsId.length()):0;
 
-              JSONObject jsonObject = (JSONObject) appManager.bannerAdsId.get(random);
+              JSONObject jsonObject = (JSONObject) AppManager.bannerAdsId.get(random);
 
               if (bannerDialog != null && bannerDialog.isShowing()) {
 

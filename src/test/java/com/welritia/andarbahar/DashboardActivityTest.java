@@ -195,7 +195,7 @@ public class DashboardActivityTest {
         try {
             AppManager app = AppStart.start();
             until(() -> AppManager.isBannerShow == 1);
-            DashboardActivity.appManager.bannerAdsId = list;
+            AppManager.bannerAdsId = list;
             DashboardActivity d = open();
             ImageView iv = d.bannerDialog.findViewById(R.id.banner);
             assertTrue(d.bannerDialog.isShowing());
@@ -220,14 +220,14 @@ public class DashboardActivityTest {
             d.bannerDialog.findViewById(R.id.close).performClick();
             assertFalse(d.bannerDialog.isShowing());
 
-            DashboardActivity.appManager.bannerAdsId = new JSONArray();
+            AppManager.bannerAdsId = new JSONArray();
             int before = rcHits.get();
             assertNull(open().bannerDialog);
             until(() -> rcHits.get() > before);
         } finally {
             System.clearProperty("remoteconfig.source");
             AppManager.isBannerShow = 0;
-            DashboardActivity.appManager.bannerAdsId = null;
+            AppManager.bannerAdsId = null;
             h.stop(0);
         }
     }
@@ -238,7 +238,7 @@ public class DashboardActivityTest {
         AppStart.start();
         until(() -> AppManager.getCHIPS() > 0);
         AppManager.isBannerShow = 1;
-        DashboardActivity.appManager.bannerAdsId = new JSONArray().put(new JSONObject().put("packageName", "a.b").put("bannerUrl", ""));
+        AppManager.bannerAdsId = new JSONArray().put(new JSONObject().put("packageName", "a.b").put("bannerUrl", ""));
         AppManager.bonusChipAmounts = new JSONArray().put(100).put(200);
         try {
             DashboardActivity d = open();
@@ -246,7 +246,7 @@ public class DashboardActivityTest {
             assertEquals("1000 Chips", d.chipLabels[3].getText().toString());
         } finally {
             AppManager.isBannerShow = 0;
-            DashboardActivity.appManager.bannerAdsId = null;
+            AppManager.bannerAdsId = null;
             AppManager.bonusChipAmounts = null;
         }
     }

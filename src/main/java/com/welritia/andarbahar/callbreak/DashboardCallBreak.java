@@ -94,9 +94,9 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             int viewId = view.getId();
 
             if (viewId == R.id.add_chips) {
-                if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
-                    FirebaseEvent.SendFireBaseEvent(DashboardCallBreak.TAG, "OnClick", "Chips Button");
-                    Intent chipsIntent = new Intent(DashboardCallBreak.this, ChipsStoreActivity.class);
+                if (NetworkDialogHelper.isNetworkAvailable(this)) {
+                    FirebaseEvent.SendFireBaseEvent(TAG, "OnClick", "Chips Button");
+                    Intent chipsIntent = new Intent(this, ChipsStoreActivity.class);
                     chipsIntent.putExtra("from", 1);
                     startActivity(chipsIntent);
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -111,7 +111,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             }
 
             if (viewId == R.id.ivhelp) {
-                if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
+                if (NetworkDialogHelper.isNetworkAvailable(this)) {
                     Intent helpIntent = new Intent(getApplicationContext(), HowToPlayScreen.class);
                     startActivity(helpIntent);
                     overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -132,7 +132,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
                 if (NetworkDialogHelper.isNetworkAvailable(this)) {
                     Advertisement.getInstance().showRewardedAd(this, new AdRewardCallback(this, 23));
                 } else {
-                    networkUtils.showAlertDialog(DashboardCallBreak.this, "No network is available. Please check your network connections.", "No Internet Available");
+                    networkUtils.showAlertDialog(this, "No network is available. Please check your network connections.", "No Internet Available");
                 }
                 return;
             }
@@ -149,9 +149,9 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
                 // The private table accepts exactly 1000 chips, unlike the public tables. The chip
                 // check runs before the connectivity check, so low chips are reported first.
                 if (AppManager.getCHIPS() >= 1000) {
-                    if (NetworkDialogHelper.isNetworkAvailable(DashboardCallBreak.this)) {
+                    if (NetworkDialogHelper.isNetworkAvailable(this)) {
                         FirebaseEvent.SendFireBaseEvent(TAG, "OnClick", "Call break private table");
-                        Intent privateTableIntent = new Intent(DashboardCallBreak.this, PlayOnTableActivity.class);
+                        Intent privateTableIntent = new Intent(this, PlayOnTableActivity.class);
                         privateTableIntent.putExtra("fromOrigin", false);
                         startActivity(privateTableIntent);
                         overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
@@ -160,11 +160,11 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
                     }
 
                 } else {
-                    networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+                    networkUtils.showLowChipsDialog(this);
                 }
             }
         } catch (Exception e) {
-            networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+            networkUtils.showLowChipsDialog(this);
             e.printStackTrace();
         }
     }
@@ -183,16 +183,16 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             // The boot value and the three bots are stored before the connectivity check, so they
             // stay set even when no game starts.
             C1.bootValue = selectedBet;
-            callBreakState.botData = C1.getRandomBots(DashboardCallBreak.this, 3);
+            callBreakState.botData = C1.getRandomBots(this, 3);
             if (NetworkDialogHelper.isNetworkAvailable(this)) {
-                Intent gameIntent = new Intent(DashboardCallBreak.this, PlayingActivityCallBreak.class);
+                Intent gameIntent = new Intent(this, PlayingActivityCallBreak.class);
                 startActivity(gameIntent);
                 overridePendingTransition(R.anim.from_righttoleft, R.anim.none);
             } else {
                 showNoInternetDialog(false);
             }
         } else {
-            networkUtils.showLowChipsDialog(DashboardCallBreak.this);
+            networkUtils.showLowChipsDialog(this);
         }
     }
 
@@ -201,7 +201,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dashboard_callbreak);
         new FirebaseEvent(this);
-        new ScreenSize(DashboardCallBreak.this);
+        new ScreenSize(this);
 
         Typeface.createFromAsset(getAssets(), "fonts/caslon_regular.otf");
         Typeface.createFromAsset(getAssets(), "fonts/caslon_bold.otf");
@@ -209,7 +209,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
 
         new ScreenSize(this);
-        this.sessionManager = GameMusic.getInst(DashboardCallBreak.this);
+        this.sessionManager = GameMusic.getInst(this);
         this.appFonts = new FontTypeFace(this);
         Advertisement.getInstance(this).loadAds();
 
@@ -260,8 +260,8 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         viewsAnimator.setIncreaseInterpolator(interpolator);
         viewsAnimator.start(this);
 
-        userNameText.setTypeface(appFonts.PSRegularone, Typeface.BOLD);
-        chipsText.setTypeface(appFonts.PSRegularone, Typeface.BOLD);
+        userNameText.setTypeface(FontTypeFace.PSRegularone, Typeface.BOLD);
+        chipsText.setTypeface(FontTypeFace.PSRegularone, Typeface.BOLD);
         // The handler is static and runs on the main looper. onDestroy sets it back to null, so
         // code that posts to it must check for null.
         uiHandler = new Handler(Looper.getMainLooper(), new MessageCallback(this, 8));
@@ -295,7 +295,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         super.onResume();
         // A stored profile picture of 0 means none was chosen, so the default image is shown
         // instead.
-        CreateImageMask.combineImages(profilePic, AppManager.getDP() == 0 ? R.drawable.maindp : AppManager.getDP(), DashboardCallBreak.this);
+        CreateImageMask.combineImages(profilePic, AppManager.getDP() == 0 ? R.drawable.maindp : AppManager.getDP(), this);
         // Chips and name are refreshed on every resume because the store and profile screens
         // opened from here can change them.
         chipsText.setText(MyNumberFormat.getNumFormat(String.valueOf(AppManager.getCHIPS())));
