@@ -85,28 +85,28 @@ public class FirebaseConfigHelper {
                                     array = jsonObject.getJSONArray("apps");
                                     // filter apps data
                                     JSONArray bannerArrayData = new JSONArray(AppManager.getShowedBannerIds());
-                                    JSONArray array2 = new JSONArray();
+                                    JSONArray unshownApps = new JSONArray();
                                     // Drops apps whose packageName is already in the shown-banner
                                     // list; if that list is empty, the unfiltered array is kept.
                                     if (bannerArrayData.length() > 0) {
                                         for (int i = 0; i < array.length(); i++) {
-                                            JSONObject jsonObject1 = array.getJSONObject(i);
-                                            if (!checkPN(jsonObject1.getString("packageName"), bannerArrayData)) {
-                                                array2.put(jsonObject1);
+                                            JSONObject app = array.getJSONObject(i);
+                                            if (!checkPN(app.getString("packageName"), bannerArrayData)) {
+                                                unshownApps.put(app);
                                             }
                                         }
-                                        array = array2;
+                                        array = unshownApps;
                                     }
                                     //end
 
                                     // ids  of native Ad,interstitial ad, reward ad, app open ad
 
-                                    JSONObject obj5 = new JSONObject(helper.firebaseRemoteConfig.getString("admob_ads_details"));
-                                    Log.e(TAG, "obj5 print  " + obj5.toString());
-                                    AppManager.rewardedvideo = new JSONObject((obj5.getString("reward_Ads")));
-                                    AppManager.interstatial = new JSONObject((obj5.getString("interstitial_Ads")));
-                                    AppManager.native_Ads = new JSONObject((obj5.getString("native_Ads")));
-                                    AppManager.app_open_Ads = new JSONObject((obj5.getString("app_open_Ads")));
+                                    JSONObject adIds = new JSONObject(helper.firebaseRemoteConfig.getString("admob_ads_details"));
+                                    Log.e(TAG, "adIds print  " + adIds.toString());
+                                    AppManager.rewardedvideo = new JSONObject(adIds.getString("reward_Ads"));
+                                    AppManager.interstatial = new JSONObject(adIds.getString("interstitial_Ads"));
+                                    AppManager.native_Ads = new JSONObject(adIds.getString("native_Ads"));
+                                    AppManager.app_open_Ads = new JSONObject(adIds.getString("app_open_Ads"));
 
                                     // app open
                                     AppManager.getInstance().appopenadsload();
@@ -120,7 +120,7 @@ public class FirebaseConfigHelper {
                                     appData.defultchips = helper.firebaseRemoteConfig.getLong("Init_defult_coin");
                                     // Seeds chips only when the stored balance is exactly zero, so
                                     // an existing balance is never overwritten.
-                                    if (AppManager.getCHIPS() == 0l) {
+                                    if (AppManager.getCHIPS() == 0L) {
                                         AppManager.setCHIPS(appData.defultchips);
                                     }
 

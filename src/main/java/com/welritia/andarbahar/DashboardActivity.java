@@ -306,31 +306,31 @@ public class DashboardActivity extends BaseActivity
           TextView txtTitle=updateDialog.findViewById(R.id.txt_title);
           TextView txtMessage=updateDialog.findViewById(R.id.txt_message);
           Button btnFree=updateDialog.findViewById(R.id.btn_free);
-          Button buBuy = updateDialog.findViewById(R.id.btn_buy);
+          Button btnBuy = updateDialog.findViewById(R.id.btn_buy);
           updateDialog.findViewById(R.id.img_close).setVisibility(View.GONE);
           FontTypeFace.textResize(txtTitle, 21);
           FontTypeFace.textResize(txtMessage, 17);
           FontTypeFace.textResize(btnFree, 15);
-          FontTypeFace.textResize(buBuy, 15);
+          FontTypeFace.textResize(btnBuy, 15);
           txtTitle.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
           txtMessage.setTypeface(FontUtils.getTypeface(this,R.font.poetsenone_regular));
           btnFree.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
-          buBuy.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
+          btnBuy.setTypeface(FontUtils.getTypeface(this, R.font.poetsenone_regular));
           // When fdownload is 1 the Cancel button is hidden, so Update is the only button offered.
           if (fdownload)
           {
             txtTitle.setText("Mandatory Update");
-            buBuy.setVisibility(View.GONE);
+            btnBuy.setVisibility(View.GONE);
             txtMessage.setText("A mandatory updated version of this app is available.Please, update app to new version to continue.");
             btnFree.setText("Update");
           }
           else
           {
             txtTitle.setText("Update Available");
-            buBuy.setVisibility(View.VISIBLE);
+            btnBuy.setVisibility(View.VISIBLE);
             txtMessage.setText("An updated version of this app is available.\n Would you like to update?");
             btnFree.setText("Update");
-            buBuy.setText("Cancel");
+            btnBuy.setText("Cancel");
           }
           ViewAnimator freeAnimator=ViewAnimator.of(btnFree);
           freeAnimator.prepare();
@@ -340,7 +340,7 @@ public class DashboardActivity extends BaseActivity
           freeAnimator.pressInterpolator=interpolator;
           freeAnimator.releaseInterpolator=interpolator;
           freeAnimator.setListener(new DialogButtonListener(this,0));
-          ViewAnimator buyAnimator=ViewAnimator.of(buBuy);
+          ViewAnimator buyAnimator=ViewAnimator.of(btnBuy);
           buyAnimator.prepare();
           buyAnimator.pressDuration=50L;
           buyAnimator.releaseDuration=125L;
@@ -393,12 +393,12 @@ public class DashboardActivity extends BaseActivity
       {
         // An empty array gives an empty result, not null. A null array, or any element that cannot
         // be read as a long, gives null because the exception is caught.
-        final long[]mX=new long[array.length()];
+        final long[]values=new long[array.length()];
         for (int i=0;i < array.length();i++)
         {
-          mX[i]=array.getLong(i);
+          values[i]=array.getLong(i);
         }
-        return mX;
+        return values;
       }
     }
     catch (final Exception ex)
@@ -426,16 +426,16 @@ public class DashboardActivity extends BaseActivity
    *
    * @param chips number of chips to be added
    */
-  public static void addChips(DashboardActivity obtain,int chips,String tableCard)
+  public static void addChips(DashboardActivity activity,int chips,String message)
   {
     // The balance is updated locally first, and the server is synced only when a network is
     // available. The UI update goes through runOnUiThread, so this can be called from any thread.
     AppManager.setCHIPS(AppManager.getCHIPS() + chips);
-    if (NetworkDialogHelper.isNetworkAvailable(obtain))
+    if (NetworkDialogHelper.isNetworkAvailable(activity))
     {
       ApiCall.syncDataToServer();
     }
-    obtain.runOnUiThread(new ChipsUpdateRunnable(9,obtain,tableCard));
+    activity.runOnUiThread(new ChipsUpdateRunnable(9,activity,message));
   }
 
   /**

@@ -33,7 +33,7 @@ import com.welritia.andarbahar.R;
 import com.welritia.andarbahar.RetryClickListener;
 import com.welritia.andarbahar.ViewAnimator;
 import com.welritia.andarbahar.ViewsAnimator;
-import com.welritia.andarbahar.callbreak.utils.C1;
+import com.welritia.andarbahar.callbreak.utils.CallBreakState;
 import com.garvinia.Advertisement;
 import com.garvinia.AppManager;
 import com.garvinia.CircularImageView;
@@ -49,7 +49,7 @@ import java.util.Objects;
 public class DashboardCallBreak extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "DashboardCallBreak";
 
-    public GameMusic sessionManager;
+    public GameMusic gameMusic;
     public FontTypeFace appFonts;
     public ConstraintLayout profileContainer;
     public CircularImageView profilePic;
@@ -65,7 +65,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
     public ConstraintLayout privateTableLayout;
     public ImageView videoImage;
 
-    public final C1 callBreakState;
+    public final CallBreakState callBreakState;
     public long lastClickTime = 0;
     public static Handler uiHandler;
     public Dialog alertDialog;
@@ -74,7 +74,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
     public Dialog noInternetDialog;
 
     public DashboardCallBreak() {
-        this.callBreakState = C1.getInstance();
+        this.callBreakState = CallBreakState.getInstance();
         this.networkUtils = NetworkDialogHelper.getInstance();
     }
 
@@ -90,7 +90,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             // Only accepted clicks move the timestamp, so the one-second window is measured from
             // the last click that was handled. Ignored taps do not extend it.
             this.lastClickTime = SystemClock.elapsedRealtime();
-            this.sessionManager.clickSound();
+            this.gameMusic.clickSound();
             int viewId = view.getId();
 
             if (viewId == R.id.add_chips) {
@@ -182,8 +182,8 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         if (AppManager.getCHIPS() > selectedBet) {
             // The boot value and the three bots are stored before the connectivity check, so they
             // stay set even when no game starts.
-            C1.bootValue = selectedBet;
-            callBreakState.botData = C1.getRandomBots(this, 3);
+            CallBreakState.bootValue = selectedBet;
+            callBreakState.botData = CallBreakState.getRandomBots(this, 3);
             if (NetworkDialogHelper.isNetworkAvailable(this)) {
                 Intent gameIntent = new Intent(this, PlayingActivityCallBreak.class);
                 startActivity(gameIntent);
@@ -209,7 +209,7 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Black_74.ttf");
 
         new ScreenSize(this);
-        this.sessionManager = GameMusic.getInst(this);
+        this.gameMusic = GameMusic.getInst(this);
         this.appFonts = new FontTypeFace(this);
         Advertisement.getInstance(this).loadAds();
 
@@ -286,8 +286,8 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
     @Override
     public final void onPause() {
         super.onPause();
-        if (this.sessionManager != null)
-            this.sessionManager.stopbackgroundplaying();
+        if (this.gameMusic != null)
+            this.gameMusic.stopbackgroundplaying();
     }
 
     @Override
@@ -300,8 +300,8 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
         // opened from here can change them.
         chipsText.setText(MyNumberFormat.getNumFormat(String.valueOf(AppManager.getCHIPS())));
         userNameText.setText(AppManager.getNAME());
-        if (this.sessionManager != null)
-            this.sessionManager.backgroundSound();
+        if (this.gameMusic != null)
+            this.gameMusic.backgroundSound();
 
     }
 
@@ -351,12 +351,12 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
 
         buyChipsButton.setText("CANCEL");
 
-        ViewAnimator of = ViewAnimator.of(freeChipsButton);
-        of.prepare();
-        of.pressDuration = 50L;
-        of.releaseDuration = 125L;
-        of.releaseInterpolator = of.pressInterpolator = ViewAnimator.interpolator;
-        of.setListener(new RetryClickListener(this, retry, 2));
+        ViewAnimator animator = ViewAnimator.of(freeChipsButton);
+        animator.prepare();
+        animator.pressDuration = 50L;
+        animator.releaseDuration = 125L;
+        animator.releaseInterpolator = animator.pressInterpolator = ViewAnimator.interpolator;
+        animator.setListener(new RetryClickListener(this, retry, 2));
         // Showing a dialog on an activity that is finishing fails, so it is skipped in that case.
         if (!isFinishing()) {
             NetworkDialogHelper.showDialog(noInternetDialog);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.welritia.andarbahar.BaseActivity;
 import com.welritia.andarbahar.R;
 import com.welritia.andarbahar.callbreak.model.Bot;
-import com.welritia.andarbahar.callbreak.utils.C1;
+import com.welritia.andarbahar.callbreak.utils.CallBreakState;
 
 /**
  * The Call Break table: shows the boot of the chosen table and the bots seated at it.
@@ -20,9 +20,9 @@ public class PlayingActivityCallBreak extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playing_callbreak);
         TextView bootText = findViewById(R.id.cb_play_boot);
-        bootText.setText("Boot: " + C1.bootValue);
+        bootText.setText("Boot: " + CallBreakState.bootValue);
         LinearLayout botsLayout = findViewById(R.id.cb_play_bots);
-        for (Bot bot : C1.getInstance().botData) {
+        for (Bot bot : CallBreakState.getInstance().botData) {
             TextView botText = new TextView(this);
             botText.setText(bot.name);
             botText.setTextColor(getResources().getColor(R.color.text_light, getTheme()));

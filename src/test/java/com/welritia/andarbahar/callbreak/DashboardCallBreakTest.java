@@ -21,7 +21,7 @@ import com.welritia.andarbahar.EditProfileActivity;
 import com.welritia.andarbahar.PlayOnTableActivity;
 import com.welritia.andarbahar.R;
 import com.welritia.andarbahar.callbreak.model.Bot;
-import com.welritia.andarbahar.callbreak.utils.C1;
+import com.welritia.andarbahar.callbreak.utils.CallBreakState;
 
 import java.util.HashSet;
 
@@ -103,23 +103,23 @@ public class DashboardCallBreakTest {
     public void tableStartsGameOnlyAboveItsBootOnlineAndOncePerSecond() {
         AppStart.start();
         DashboardCallBreak d = open(999);
-        C1.bootValue = 0;
+        CallBreakState.bootValue = 0;
         tap(d.highRollerLayout);
         assertEquals("Low Chips", dialog());
         AppManager.setCHIPS(1000);
         tap(d.highRollerLayout);
         assertEquals("Low Chips", dialog());
-        assertEquals(0, C1.bootValue);
+        assertEquals(0, CallBreakState.bootValue);
         AppManager.setCHIPS(1001);
         tap(d.highRollerLayout);
-        assertEquals(1000, C1.bootValue);
+        assertEquals(1000, CallBreakState.bootValue);
         Intent i = started(PlayingActivityCallBreak.class);
         PlayingActivityCallBreak p = Robolectric.buildActivity(PlayingActivityCallBreak.class, i).setup().get();
         assertEquals("Boot: 1000", text(p.findViewById(R.id.cb_play_boot)));
         ViewGroup bots = p.findViewById(R.id.cb_play_bots);
         HashSet<String> names = new HashSet<>();
         for (int k = 0; k < 3; k++) {
-            Bot bot = C1.getInstance().botData.get(k);
+            Bot bot = CallBreakState.getInstance().botData.get(k);
             assertEquals(bot.name, text(bots.getChildAt(k)));
             names.add(bot.name);
         }
@@ -226,7 +226,7 @@ public class DashboardCallBreakTest {
     public void closeFinishesAndMagicTimerRestartsOnCreate() {
         AppStart.start();
         DashboardCallBreak d = open(5000);
-        C1 s = C1.getInstance();
+        CallBreakState s = CallBreakState.getInstance();
         s.magicTime = 5;
         s.magicCollectCount = 4;
         tap(d.closeButton);

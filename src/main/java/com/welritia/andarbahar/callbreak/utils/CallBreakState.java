@@ -14,17 +14,17 @@ import java.util.List;
  * Call Break state shared by the lobby and the game screen: the table's boot, the bots and the
  * magic timer.
  */
-public class C1 {
-    private static C1 instance;
+public class CallBreakState {
+    private static CallBreakState instance;
     public static int bootValue;
     public List<Bot> botData;
     public int magicCollectCount;
     public long magicTime;
     public long[] magic_time1 = {60000L, 120000L, 300000L};
 
-    public static C1 getInstance() {
+    public static CallBreakState getInstance() {
         if (instance == null) {
-            instance = new C1();
+            instance = new CallBreakState();
         }
         return instance;
     }
