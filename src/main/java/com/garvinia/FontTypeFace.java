@@ -26,6 +26,6 @@ public class FontTypeFace {
     public static void textResize(TextView txt,int rsize) {
         // Size scales with screen width against a 1280 base, e.g. sw 1920 and rsize 10 give 30 px.
         txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, (ScreenSize.sw*(2*rsize))/1280);
-        txt.setShadowLayer(1f, ScreenSize.getWidth(1), ScreenSize.getWidth(3), Color.parseColor("#000000"));
+        txt.setShadowLayer(1f, ScreenSize.getWidth(1), ScreenSize.getWidth(3), Color.BLACK);
     }
 }

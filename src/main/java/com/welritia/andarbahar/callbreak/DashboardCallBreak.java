@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -317,8 +318,8 @@ public class DashboardCallBreak extends BaseActivity implements View.OnClickList
             noInternetDialog = null;
         }
         noInternetDialog = new Dialog(this, R.style.Theme_Transparent);
-        // Feature 1 is the no-title feature, and it must be requested before setContentView.
-        noInternetDialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        noInternetDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         noInternetDialog.setContentView(R.layout.alert_dialog_new);
         // The dialog cannot be cancelled and the close icon is hidden, so the only way out is the
         // button.
